@@ -1,0 +1,101 @@
+package com.syveza.swpm.item;
+
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.UseAnim;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
+
+/**
+ * Heals by the amount given to the constructor, either on itself through a 20-tick use or on
+ * another entity by interacting with it.
+ */
+public class MedicalItem extends Item {
+
+    private final float heal;
+    public MedicalItem(Properties properties, float heal) {
+        super(properties);
+        this.heal = heal;
+    }
+
+    @Override
+    public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity entity, InteractionHand hand) {
+
+        // Monsters and entities already at full health are skipped with PASS, so no item is spent
+        // on them.
+        if (entity instanceof Monster || entity.m_21223_() >= entity.m_21233_()) {
+            return InteractionResult.PASS;
+        }
+
+        applyHealing(this.heal, entity.m_9236_(), entity);
+
+        // One item is used up per heal on the target, on both sides of the interaction.
+        stack.m_41774_(1);
+
+        return InteractionResult.SUCCESS;
+    }
+
+    @Override
+    public int m_8105_(ItemStack pStack) {
+        // Use lasts 20 ticks, after which the finishing method applies the heal.
+        return 20;
+    }
+
+    @Override
+    public UseAnim m_6164_(ItemStack pStack) {
+        return UseAnim.BOW;
+    }
+
+    @Override
+    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
+
+        applyHealing(this.heal, level, entity);
+
+        stack.m_41774_(1);
+
+        return stack;
+    }
+
+    /**
+     * Static so other code can heal with the same particles; it heals on both sides, but particles
+     * appear only on the client.
+     */
+    public static void applyHealing(float healAmount, LevelAccessor world, LivingEntity entity) {
+        entity.m_5634_(healAmount);
+
+        RandomSource rand = entity.m_217043_();
+
+        if (world.m_5776_()) {
+            // Two particles per point healed, rounded: a heal of 4.0 gives 8, and a heal under 0.5
+            // gives none.
+            int times = 2 * Math.round(healAmount);
+            for (int i = 0; i < times; i++) {
+
+                double d0 = rand.m_188583_() * 0.02D;
+                double d1 = rand.m_188583_() * 0.02D;
+                double d2 = rand.m_188583_() * 0.02D;
+
+                world.m_7106_(ParticleTypes.f_123748_, entity.m_20208_(1.0D), entity.m_20187_() + 0.5D, entity.m_20262_(1.0D), d0, d1, d2);
+
+            }
+        }
+    }
+
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        // Starts the use only when hurt; at full health the use fails and nothing is spent.
+        if (player.m_21223_() < player.m_21233_()) {
+            player.m_6672_(hand);
+            return InteractionResultHolder.m_19096_(player.m_21120_(hand));
+        }
+        return InteractionResultHolder.m_19100_(player.m_21120_(hand));
+    }
+}

@@ -1,0 +1,121 @@
+// Stand-in for the game's ServerLevel: only what swpm calls.
+package net.minecraft.server.level;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.event.VanillaGameEvent;
+import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.level.storage.LevelResource;
+import net.minecraft.world.level.storage.ServerLevelData;
+import net.minecraft.world.scores.Scoreboard;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.level.ChunkEvent;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final ServerLevelData serverLevelData;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final ServerChunkCache chunkSource;
+    private final boolean tickTime;
+    private final Path attachmentsFile;
+
+    public ServerLevel(MinecraftServer server, ServerLevelData levelData, ResourceKey<Level> dimension, Holder<DimensionType> dimensionType, boolean tickTime) {
+        super(levelData, dimension, server.registryAccess(), dimensionType, () -> null, false, false, 0, 1000000);
+        this.server = server;
+        this.serverLevelData = levelData;
+        this.tickTime = tickTime;
+        Path data = getStorageFolder(server, dimension).resolve("data");
+        this.chunkSource = new ServerChunkCache(this, new DimensionDataStorage(data, server.registryAccess()));
+        this.attachmentsFile = data.resolve("neoforge_data_attachments.dat");
+        try {
+            CompoundTag tag = Files.exists(attachmentsFile) ? NbtIo.read(attachmentsFile) : null;
+            if (tag != null) deserializeAttachments(server.registryAccess(), tag);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The overworld's folder is the world folder; the nether's is DIM-1, the end's DIM1, others dimensions/<namespace>/<path>. */
+    public static Path getStorageFolder(MinecraftServer server, ResourceKey<Level> dimension) {
+        Path root = server.getWorldPath(LevelResource.ROOT);
+        if (dimension == OVERWORLD) return root;
+        if (dimension == NETHER) return root.resolve("DIM-1");
+        if (dimension == END) return root.resolve("DIM1");
+        return root.resolve("dimensions").resolve(dimension.location().getNamespace()).resolve(dimension.location().getPath());
+    }
+
+    @Override public MinecraftServer getServer() { return server; }
+    @Override public List<ServerPlayer> players() { return players; }
+    @Override public Scoreboard getScoreboard() { return server.getScoreboard(); }
+    public ServerChunkCache getChunkSource() { return chunkSource; }
+    public DimensionDataStorage getDataStorage() { return chunkSource.getDataStorage(); }
+    public void setSpawnSettings(boolean spawnEnemies, boolean spawnFriendlies) { chunkSource.setSpawnSettings(spawnEnemies, spawnFriendlies); }
+    public void setDayTime(long time) { serverLevelData.setDayTime(time); }
+
+    public void tick(BooleanSupplier hasTimeLeft) {
+        if (tickTime) {
+            serverLevelData.setGameTime(levelData.getGameTime() + 1);
+            serverLevelData.setDayTime(levelData.getDayTime() + 1);
+        }
+        for (Entity e : List.copyOf(entities)) if (!e.isRemoved()) e.tick();
+        chunkSource.chunkMap.tick();
+    }
+
+    @Override public void gameEvent(@Nullable Entity cause, Holder<GameEvent> event, Vec3 pos) {
+        NeoForge.EVENT_BUS.post(new VanillaGameEvent(this, pos, cause));
+    }
+
+    @Override protected void onChunkLoaded(LevelChunk chunk) { NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, this, true)); }
+
+    @Override public boolean addFreshEntity(Entity entity) {
+        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, false)).isCanceled()) return false;
+        entity.setLevel(this);
+        entities.add(entity);
+        if (entity instanceof ServerPlayer p) players.add(p);
+        chunkSource.chunkMap.addEntity(entity);
+        return true;
+    }
+    public void addNewPlayer(ServerPlayer player) { addFreshEntity(player); }
+    public void addDuringTeleport(Entity entity) { addFreshEntity(entity); }
+
+    @Override public void removeEntity(Entity entity) {
+        chunkSource.chunkMap.removeEntity(entity);
+        entities.remove(entity);
+        if (entity instanceof ServerPlayer p) players.remove(p);
+    }
+    public void removePlayerImmediately(ServerPlayer player) { removeEntity(player); }
+
+    /** Saves the SavedData entries and this level's serializable attachments. */
+    public void save() {
+        getDataStorage().save();
+        CompoundTag tag = serializeAttachments(server.registryAccess());
+        try {
+            if (tag != null) {
+                Files.createDirectories(attachmentsFile.getParent());
+                NbtIo.write(tag, attachmentsFile);
+            } else Files.deleteIfExists(attachmentsFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Override public String toString() { return "ServerLevel[" + dimension().location() + "]"; }
+}

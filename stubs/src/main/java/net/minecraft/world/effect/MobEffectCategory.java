@@ -1,0 +1,4 @@
+// Stand-in for the game's MobEffectCategory: only what swpm calls.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }

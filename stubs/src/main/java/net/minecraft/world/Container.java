@@ -1,6 +1,7 @@
 // Stand-in for the game's Container: only what swpm calls.
 package net.minecraft.world;
 
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
@@ -18,4 +19,6 @@ public interface Container {
     }
     default int getMaxStackSize() { return 99; }
     default void setChanged() {}
+    default void startOpen(Player player) {}
+    default void stopOpen(Player player) {}
 }

@@ -27,39 +27,39 @@ public class MedicalItem extends Item {
     }
 
     @Override
-    public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity entity, InteractionHand hand) {
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity entity, InteractionHand hand) {
 
         // Monsters and entities already at full health are skipped with PASS, so no item is spent
         // on them.
-        if (entity instanceof Monster || entity.m_21223_() >= entity.m_21233_()) {
+        if (entity instanceof Monster || entity.getHealth() >= entity.getMaxHealth()) {
             return InteractionResult.PASS;
         }
 
-        applyHealing(this.heal, entity.m_9236_(), entity);
+        applyHealing(this.heal, entity.level(), entity);
 
         // One item is used up per heal on the target, on both sides of the interaction.
-        stack.m_41774_(1);
+        stack.shrink(1);
 
         return InteractionResult.SUCCESS;
     }
 
     @Override
-    public int m_8105_(ItemStack pStack) {
+    public int getUseDuration(ItemStack pStack, LivingEntity pEntity) {
         // Use lasts 20 ticks, after which the finishing method applies the heal.
         return 20;
     }
 
     @Override
-    public UseAnim m_6164_(ItemStack pStack) {
+    public UseAnim getUseAnimation(ItemStack pStack) {
         return UseAnim.BOW;
     }
 
     @Override
-    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
 
         applyHealing(this.heal, level, entity);
 
-        stack.m_41774_(1);
+        stack.shrink(1);
 
         return stack;
     }
@@ -69,33 +69,33 @@ public class MedicalItem extends Item {
      * appear only on the client.
      */
     public static void applyHealing(float healAmount, LevelAccessor world, LivingEntity entity) {
-        entity.m_5634_(healAmount);
+        entity.heal(healAmount);
 
-        RandomSource rand = entity.m_217043_();
+        RandomSource rand = entity.getRandom();
 
-        if (world.m_5776_()) {
+        if (world.isClientSide()) {
             // Two particles per point healed, rounded: a heal of 4.0 gives 8, and a heal under 0.5
             // gives none.
             int times = 2 * Math.round(healAmount);
             for (int i = 0; i < times; i++) {
 
-                double d0 = rand.m_188583_() * 0.02D;
-                double d1 = rand.m_188583_() * 0.02D;
-                double d2 = rand.m_188583_() * 0.02D;
+                double d0 = rand.nextGaussian() * 0.02D;
+                double d1 = rand.nextGaussian() * 0.02D;
+                double d2 = rand.nextGaussian() * 0.02D;
 
-                world.m_7106_(ParticleTypes.f_123748_, entity.m_20208_(1.0D), entity.m_20187_() + 0.5D, entity.m_20262_(1.0D), d0, d1, d2);
+                world.addParticle(ParticleTypes.HAPPY_VILLAGER, entity.getRandomX(1.0D), entity.getRandomY() + 0.5D, entity.getRandomZ(1.0D), d0, d1, d2);
 
             }
         }
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         // Starts the use only when hurt; at full health the use fails and nothing is spent.
-        if (player.m_21223_() < player.m_21233_()) {
-            player.m_6672_(hand);
-            return InteractionResultHolder.m_19096_(player.m_21120_(hand));
+        if (player.getHealth() < player.getMaxHealth()) {
+            player.startUsingItem(hand);
+            return InteractionResultHolder.consume(player.getItemInHand(hand));
         }
-        return InteractionResultHolder.m_19100_(player.m_21120_(hand));
+        return InteractionResultHolder.fail(player.getItemInHand(hand));
     }
 }

@@ -1,10 +1,10 @@
 package com.syveza.swpm.menu;
 
-import com.syveza.swpm.capabilities.backpack.Backpack;
 import com.syveza.swpm.container.LockedSlot;
 import com.syveza.swpm.registry.ItemSetup;
 import com.syveza.swpm.registry.MenuSetup;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -13,9 +13,11 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.items.SlotItemHandler;
+import net.neoforged.neoforge.items.IItemHandler;
+import net.neoforged.neoforge.items.SlotItemHandler;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Menu for a knapsack: its rows of nine slots come first, then the 27 main inventory slots, then
@@ -24,17 +26,17 @@ import org.jetbrains.annotations.NotNull;
 public class KnapsackMenu extends AbstractContainerMenu {
     public static final int ROWS = 3;
 
-    public KnapsackMenu(int id, Inventory playerInv, Backpack backpack) {
+    public KnapsackMenu(int id, Inventory playerInv, IItemHandler handler, @Nullable InteractionHand hand) {
         super(MenuSetup.KNAPSACK.get(), id);
 
         for (int row = 0; row < ROWS; row++) {
             for (int col = 0; col < 9; col++) {
                 // Slot index runs row by row: row 1, col 2 is handler slot 11, drawn at x 44, y
                 // 36. A knapsack can never be placed inside another knapsack.
-                this.m_38897_(new SlotItemHandler(backpack.getInv(), col + row * 9, 8 + col * 18, 18 + row * 18) {
+                this.addSlot(new SlotItemHandler(handler, col + row * 9, 8 + col * 18, 18 + row * 18) {
                     @Override
-                    public boolean m_5857_(@NotNull ItemStack stack) {
-                        return !stack.m_150930_(ItemSetup.KNAPSACK.get());
+                    public boolean mayPlace(@NotNull ItemStack stack) {
+                        return !stack.is(ItemSetup.KNAPSACK.get());
                     }
                 });
             }
@@ -43,72 +45,72 @@ public class KnapsackMenu extends AbstractContainerMenu {
         for(int row = 0; row < 3; ++row) {
             for(int col = 0; col < 9; ++col) {
                 // Player main inventory starts at index 9 because indices 0 to 8 are the hotbar.
-                this.m_38897_(new Slot(playerInv, col + row * 9 + 9, 8 + col * 18, 85 + row * 18));
+                this.addSlot(new Slot(playerInv, col + row * 9 + 9, 8 + col * 18, 85 + row * 18));
             }
         }
 
         for(int hotbar = 0; hotbar < 9; ++hotbar) {
             // The slot holding the open knapsack cannot be touched.
-            if (hotbar == playerInv.f_35977_) {
+            if (hand == InteractionHand.MAIN_HAND && hotbar == playerInv.selected) {
                 // The open knapsack sits in the selected hotbar slot; a LockedSlot there keeps it
                 // from being moved while the menu is open.
-                this.m_38897_(new LockedSlot(playerInv, hotbar, 8 + hotbar * 18, 143));
+                this.addSlot(new LockedSlot(playerInv, hotbar, 8 + hotbar * 18, 143));
             } else {
-                this.m_38897_(new Slot(playerInv, hotbar, 8 + hotbar * 18, 143));
+                this.addSlot(new Slot(playerInv, hotbar, 8 + hotbar * 18, 143));
             }
         }
     }
 
     @Override
-    public boolean m_6875_(Player player) {
+    public boolean stillValid(Player player) {
         // Always valid, so the menu never closes on its own because of distance or state.
         return true;
     }
 
     @Override
-    public boolean m_5882_(ItemStack pStack, Slot pSlot) {
+    public boolean canTakeItemForPickAll(ItemStack pStack, Slot pSlot) {
         // Double-click collecting must not pull items out of the locked slot.
         return !(pSlot instanceof LockedSlot);
     }
 
     @Override
-    public void m_150399_(int pSlotId, int pDragType, ClickType pClickType, Player pPlayer) {
+    public void clicked(int pSlotId, int pDragType, ClickType pClickType, Player pPlayer) {
         // Number-key swaps move the hotbar stack directly, so a locked slot must be refused here
         // too; negative ids mean clicks outside any slot.
         if (pClickType == ClickType.SWAP) {
             if (pSlotId >= 0) {
-                Slot slot = this.m_38853_(pSlotId);
+                Slot slot = this.getSlot(pSlotId);
                 if (slot instanceof LockedSlot) {
                     return;
                 }
             }
         }
-        super.m_150399_(pSlotId, pDragType, pClickType, pPlayer);
+        super.clicked(pSlotId, pDragType, pClickType, pPlayer);
     }
 
     @Override
-    public ItemStack m_7648_(Player pPlayer, int pIndex) {
-        ItemStack itemstack = ItemStack.f_41583_;
-        Slot slot = this.f_38839_.get(pIndex);
-        if (slot != null && slot.m_6657_()) {
-            ItemStack itemstack1 = slot.m_7993_();
-            itemstack = itemstack1.m_41777_();
+    public ItemStack quickMoveStack(Player pPlayer, int pIndex) {
+        ItemStack itemstack = ItemStack.EMPTY;
+        Slot slot = this.slots.get(pIndex);
+        if (slot != null && slot.hasItem()) {
+            ItemStack itemstack1 = slot.getItem();
+            itemstack = itemstack1.copy();
             if (pIndex < ROWS * 9) {
                 // Item in container - shift into inventory+hotbar.
-                if (!this.m_38903_(itemstack1, ROWS * 9, this.f_38839_.size(), true)) {
-                    return ItemStack.f_41583_;
+                if (!this.moveItemStackTo(itemstack1, ROWS * 9, this.slots.size(), true)) {
+                    return ItemStack.EMPTY;
                 }
             } else // Item in inventory/hotbar.
-                if (!this.m_38903_(itemstack1, 0, ROWS * 9, false)) {
-                    return ItemStack.f_41583_;
+                if (!this.moveItemStackTo(itemstack1, 0, ROWS * 9, false)) {
+                    return ItemStack.EMPTY;
                 }
 
             // An emptied slot is set to the empty stack; otherwise it is only marked changed so
             // the partial move syncs.
-            if (itemstack1.m_41619_()) {
-                slot.m_5852_(ItemStack.f_41583_);
+            if (itemstack1.isEmpty()) {
+                slot.set(ItemStack.EMPTY);
             } else {
-                slot.m_6654_();
+                slot.setChanged();
             }
         }
         return itemstack;

@@ -44,7 +44,7 @@ public class DerivedLevelDataMixin implements IHasDimension {
 	private void dimensionalDifficulty(CallbackInfoReturnable<Difficulty> cir) {
 		// A null result means no per-dimension difficulty is configured, and the normal difficulty
 		// is returned.
-		Difficulty dimDifficulty = ServerConfigs.getDifficultyFor(this.dimension());
+		Difficulty dimDifficulty = this.dimension == null ? null : ServerConfigs.getDifficultyFor(this.dimension);
 		if (dimDifficulty != null) {
 			cir.setReturnValue(dimDifficulty);
 		}

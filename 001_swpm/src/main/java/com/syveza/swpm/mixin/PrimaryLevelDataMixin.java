@@ -27,7 +27,7 @@ public class PrimaryLevelDataMixin implements IHasDimension {
 
 	@Inject(method="getDifficulty", at=@At("HEAD"), cancellable = true)
 	private void dimensionalDifficulty(CallbackInfoReturnable<Difficulty> cir) {
-		Difficulty dimDifficulty = ServerConfigs.getDifficultyFor(this.dimension());
+		Difficulty dimDifficulty = this.dimension == null ? null : ServerConfigs.getDifficultyFor(this.dimension);
 		// When no value is configured for this dimension, the stored world difficulty is used.
 		if (dimDifficulty != null) {
 			cir.setReturnValue(dimDifficulty);

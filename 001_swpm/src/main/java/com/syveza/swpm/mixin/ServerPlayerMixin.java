@@ -1,6 +1,7 @@
 package com.syveza.swpm.mixin;
 
 import com.syveza.swpm.config.ServerConfigs;
+import com.syveza.swpm.management.vanish.VanishManager;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -15,14 +16,20 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(ServerPlayer.class)
 public abstract class ServerPlayerMixin {
 
-    @Shadow public abstract ServerLevel m_284548_();
+    @Shadow public abstract ServerLevel serverLevel();
 
     @Inject(method = "isPvpAllowed", at = @At("HEAD"), cancellable = true)
     private void dimensionalPvpBlacklist(CallbackInfoReturnable<Boolean> cir) {
         // The dimension's registry id is what the config blacklist is matched against.
-        ResourceLocation dimension = this.m_284548_().m_46472_().m_135782_();
+        ResourceLocation dimension = this.serverLevel().dimension().location();
         if (ServerConfigs.isPvpDimensionBlacklisted(dimension)) {
             cir.setReturnValue(false);
         }
+    }
+
+    // Entity tracking asks the tracked player whether to show itself to each viewer.
+    @Inject(method = "broadcastToPlayer", at = @At("HEAD"), cancellable = true)
+    private void hideVanished(ServerPlayer viewer, CallbackInfoReturnable<Boolean> cir) {
+        if (VanishManager.hides(viewer, (ServerPlayer) (Object) this)) cir.setReturnValue(false);
     }
 }

@@ -42,7 +42,7 @@ public class ChunkMap {
         public void updatePlayer(ServerPlayer player) {
             if (player == entity) return;
             double dx = player.getX() - entity.getX(), dz = player.getZ() - entity.getZ();
-            if (player.level() == entity.level() && dx * dx + dz * dz <= TRACKING_RANGE * TRACKING_RANGE) seenBy.add(player);
+            if (player.level() == entity.level() && dx * dx + dz * dz <= TRACKING_RANGE * TRACKING_RANGE && entity.broadcastToPlayer(player)) seenBy.add(player);
             else seenBy.remove(player);
         }
 

@@ -17,11 +17,6 @@ public class ServerChunkCache {
         ChunkMap.TrackedEntity tracked = chunkMap.entityMap.get(entity.getId());
         if (tracked != null) for (ServerPlayer p : tracked.seenBy) p.connection.send(packet);
     }
-    /** Like broadcast, and to the entity itself when it is a player. */
-    public void broadcastAndSend(Entity entity, Packet<?> packet) {
-        broadcast(entity, packet);
-        if (entity instanceof ServerPlayer p) p.connection.send(packet);
-    }
 
     public DimensionDataStorage getDataStorage() { return dataStorage; }
     public void setSpawnSettings(boolean spawnEnemies, boolean spawnFriendlies) { this.spawnEnemies = spawnEnemies; this.spawnFriendlies = spawnFriendlies; }

@@ -8,6 +8,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -15,6 +16,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.gameevent.GameEvent;
@@ -36,6 +39,9 @@ public class ServerLevel extends Level {
     private final ServerChunkCache chunkSource;
     private final boolean tickTime;
     private final Path attachmentsFile;
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+
+    private record ScheduledTick(BlockPos pos, Block block, long dueTime) {}
 
     public ServerLevel(MinecraftServer server, ServerLevelData levelData, ResourceKey<Level> dimension, Holder<DimensionType> dimensionType, boolean tickTime) {
         super(levelData, dimension, server.registryAccess(), dimensionType, () -> null, false, false, 0, 1000000);
@@ -75,8 +81,19 @@ public class ServerLevel extends Level {
             serverLevelData.setGameTime(levelData.getGameTime() + 1);
             serverLevelData.setDayTime(levelData.getDayTime() + 1);
         }
+        for (ScheduledTick t : List.copyOf(scheduledTicks)) {
+            if (t.dueTime() > getGameTime()) continue;
+            scheduledTicks.remove(t);
+            BlockState state = getBlockState(t.pos());
+            if (state.is(t.block())) state.tick(this, t.pos());
+        }
         for (Entity e : List.copyOf(entities)) if (!e.isRemoved()) e.tick();
         chunkSource.chunkMap.tick();
+    }
+
+    @Override public void scheduleTick(BlockPos pos, Block block, int delay) {
+        for (ScheduledTick t : scheduledTicks) if (t.pos().equals(pos) && t.block() == block) return;
+        scheduledTicks.add(new ScheduledTick(pos.immutable(), block, getGameTime() + delay));
     }
 
     @Override public void gameEvent(@Nullable Entity cause, Holder<GameEvent> event, Vec3 pos) {

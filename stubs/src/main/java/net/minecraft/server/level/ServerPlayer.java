@@ -15,6 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -45,6 +46,7 @@ public class ServerPlayer extends Player {
 
     @Override public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
+    @Override public boolean broadcastToPlayer(ServerPlayer player) { return player.isSpectator() || !isSpectator(); }
     public boolean setGameMode(GameType type) {
         if (!gameMode.changeGameModeForPlayer(type)) return false;
         onUpdateAbilities();
@@ -96,6 +98,11 @@ public class ServerPlayer extends Player {
     @Override @Nullable public ServerPlayer changeDimension(DimensionTransition t) {
         teleportTo(t.newLevel(), t.pos().x, t.pos().y, t.pos().z, t.yRot(), t.xRot());
         return level() == t.newLevel() ? this : null;
+    }
+
+    @Override public boolean hurt(DamageSource source, float amount) {
+        if (source.getEntity() instanceof Player attacker && !canHarmPlayer(attacker)) return false;
+        return super.hurt(source, amount);
     }
 
     private boolean isPvpAllowed() { return server.isPvpAllowed(); }

@@ -65,8 +65,12 @@ public class ServerPlayerGameMode {
     }
 
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
-        if (gameModeForPlayer == GameType.SPECTATOR || stack.isEmpty()) return InteractionResult.PASS;
-        if (gameModeForPlayer == GameType.ADVENTURE) return InteractionResult.PASS;
+        if (gameModeForPlayer == GameType.SPECTATOR) return InteractionResult.PASS;
+        if (!player.isShiftKeyDown() || stack.isEmpty()) {
+            InteractionResult used = level.getBlockState(hit.getBlockPos()).useWithoutItem(level, player, hit);
+            if (used != InteractionResult.PASS) return used;
+        }
+        if (stack.isEmpty() || gameModeForPlayer == GameType.ADVENTURE) return InteractionResult.PASS;
         return stack.useOn(new UseOnContext(player, hand, hit));
     }
 }

@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +63,7 @@ public class PlayerList {
     public void placeNewPlayer(ServerPlayer player) {
         load(player);
         ServerLevel level = player.serverLevel();
+        player.refreshTabListName();
         players.add(player);
         playersByUUID.put(player.getUUID(), player);
         broadcastSystemMessage(Component.translatable("multiplayer.player.joined", player.getDisplayName()).withStyle(ChatFormatting.YELLOW), false);

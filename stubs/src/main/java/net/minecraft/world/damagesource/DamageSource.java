@@ -10,6 +10,5 @@ public class DamageSource {
 
     public DamageSource(String msgId, @Nullable Entity causingEntity) { this.msgId = msgId; this.causingEntity = causingEntity; }
 
-    public String getMsgId() { return msgId; }
     @Nullable public Entity getEntity() { return causingEntity; }
 }

@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -38,7 +39,7 @@ public abstract class Entity extends AttachmentHolder implements CommandSource {
     private Level level;
     private Vec3 position = Vec3.ZERO;
     private float yRot, xRot;
-    private boolean removed;
+    private boolean removed, shiftKeyDown;
     private final List<Entity> passengers = new ArrayList<>();
     public int tickCount;
     private final SynchedEntityData entityData = new SynchedEntityData();
@@ -49,7 +50,6 @@ public abstract class Entity extends AttachmentHolder implements CommandSource {
     public EntityType<?> getType() { return type; }
     public int getId() { return id; }
     public UUID getUUID() { return uuid; }
-    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public String getStringUUID() { return uuid.toString(); }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
@@ -57,13 +57,14 @@ public abstract class Entity extends AttachmentHolder implements CommandSource {
 
     public Vec3 position() { return position; }
     public BlockPos blockPosition() { return BlockPos.containing(position); }
+    public int getBlockX() { return Mth.floor(position.x); }
+    public int getBlockY() { return Mth.floor(position.y); }
+    public int getBlockZ() { return Mth.floor(position.z); }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
-    public void setYRot(float r) { yRot = r; }
-    public void setXRot(float r) { xRot = r; }
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
     public void moveTo(double x, double y, double z, float yRot, float xRot) { setPos(x, y, z); this.yRot = yRot; this.xRot = xRot; }
     public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
@@ -88,7 +89,6 @@ public abstract class Entity extends AttachmentHolder implements CommandSource {
     public double distanceToSqr(Vec3 v) { return position.distanceToSqr(v); }
     public double distanceToSqr(Entity e) { return distanceToSqr(e.position()); }
 
-    public List<Entity> getPassengers() { return passengers; }
     public Stream<Entity> getSelfAndPassengers() { return Stream.concat(Stream.of(this), passengers.stream().flatMap(Entity::getSelfAndPassengers)); }
 
     public SynchedEntityData getEntityData() { return entityData; }
@@ -112,6 +112,9 @@ public abstract class Entity extends AttachmentHolder implements CommandSource {
     @Nullable public PlayerTeam getTeam() { return level.getScoreboard().getPlayersTeam(getScoreboardName()); }
     public Component getDisplayName() { return PlayerTeam.formatNameForTeam(getTeam(), getName()); }
     public boolean isSpectator() { return false; }
+    public boolean broadcastToPlayer(net.minecraft.server.level.ServerPlayer player) { return true; }
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+    public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     protected int getPermissionLevel() { return 0; }
     public boolean hasPermissions(int level) { return getPermissionLevel() >= level; }
     @Override public void sendSystemMessage(Component message) {}

@@ -1,10 +1,16 @@
 // Stand-in for the game's MenuType: only what swpm calls.
 package net.minecraft.world.inventory;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.flag.FeatureFlagSet;
 
 public class MenuType<T extends AbstractContainerMenu> {
+    public static final MenuType<ChestMenu> GENERIC_9x3 = Registry.register(BuiltInRegistries.MENU, ResourceLocation.withDefaultNamespace("generic_9x3"),
+            new MenuType<>(ChestMenu::threeRows, FeatureFlags.VANILLA_SET));
     private final MenuSupplier<T> constructor;
     private final FeatureFlagSet requiredFeatures;
 

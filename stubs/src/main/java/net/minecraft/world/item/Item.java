@@ -41,8 +41,6 @@ public class Item implements ItemLike {
 
     @Override public Item asItem() { return this; }
     public int getDefaultMaxStackSize() { return maxStackSize; }
-    public Rarity getRarity() { return rarity; }
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     protected String getOrCreateDescriptionId() {
         if (descriptionId == null) {

@@ -36,7 +36,6 @@ public final class ItemStack implements MutableDataComponentHolder {
     public void grow(int n) { setCount(count + n); }
     public void shrink(int n) { grow(-n); }
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
 
     public void consume(int n, @Nullable LivingEntity entity) {
         if (!(entity instanceof Player p && p.getAbilities().instabuild)) shrink(n);
@@ -57,7 +56,6 @@ public final class ItemStack implements MutableDataComponentHolder {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
     @Override @SuppressWarnings("unchecked") @Nullable public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
-    public Map<DataComponentType<?>, Object> getComponents() { return components; }
 
     public Component getHoverName() {
         Component name = get(DataComponents.CUSTOM_NAME);
@@ -70,6 +68,7 @@ public final class ItemStack implements MutableDataComponentHolder {
     public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) { return getItem().interactLivingEntity(this, player, target, hand); }
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
     public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
+    @Nullable public <T> T getCapability(net.neoforged.neoforge.capabilities.ItemCapability<T, Void> capability) { return capability.getCapability(this, null); }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) { return isSameItem(a, b) && (a.isEmpty() || Objects.equals(a.components, b.components)); }

@@ -16,6 +16,7 @@ public class Items {
     public static final Item COAL_BLOCK = block(Blocks.COAL_BLOCK);
     public static final Item GLASS = block(Blocks.GLASS);
     public static final Item GLASS_PANE = block(Blocks.GLASS_PANE);
+    public static final Item CHEST = block(Blocks.CHEST);
     public static final Item WHITE_DYE = register("white_dye", new DyeItem(DyeColor.WHITE, new Item.Properties()));
     public static final Item ORANGE_DYE = register("orange_dye", new DyeItem(DyeColor.ORANGE, new Item.Properties()));
     public static final Item MAGENTA_DYE = register("magenta_dye", new DyeItem(DyeColor.MAGENTA, new Item.Properties()));
@@ -60,7 +61,6 @@ public class Items {
     public static final Item BLUE_ORCHID = item("blue_orchid", 64);
     public static final Item BONE = item("bone", 64);
     public static final Item CHARCOAL = item("charcoal", 64);
-    public static final Item CHEST = item("chest", 64);
     public static final Item CORNFLOWER = item("cornflower", 64);
     public static final Item DANDELION = item("dandelion", 64);
     public static final Item DARK_OAK_LEAVES = item("dark_oak_leaves", 64);

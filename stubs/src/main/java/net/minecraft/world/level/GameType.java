@@ -17,7 +17,6 @@ public enum GameType implements StringRepresentable {
     public String getName() { return name().toLowerCase(Locale.ROOT); }
     @Override public String getSerializedName() { return getName(); }
     public Component getShortDisplayName() { return Component.translatable("gameMode." + getName()); }
-    public Component getLongDisplayName() { return Component.translatable("selectWorld.gameMode." + getName()); }
     public boolean isCreative() { return this == CREATIVE; }
     public boolean isSurvival() { return this == SURVIVAL || this == ADVENTURE; }
     public boolean isBlockPlacingRestricted() { return this == ADVENTURE || this == SPECTATOR; }

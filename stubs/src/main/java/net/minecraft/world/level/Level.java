@@ -28,7 +28,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -108,6 +110,9 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
         if (isOutsideBuildHeight(pos)) return false;
         return getChunkAt(pos).setBlockState(pos.immutable(), state, (flags & 64) != 0) != null;
     }
+    @Nullable public BlockEntity getBlockEntity(BlockPos pos) { return isOutsideBuildHeight(pos) ? null : getChunkAt(pos).getBlockEntity(pos); }
+    /** Asks for the block's tick() after the delay (server levels run them). */
+    public void scheduleTick(BlockPos pos, Block block, int delay) {}
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
     public boolean removeBlock(BlockPos pos, boolean moved) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3 | (moved ? 64 : 0)); }
     public int getHeight(Heightmap.Types type, int x, int z) {
@@ -135,7 +140,6 @@ public abstract class Level extends AttachmentHolder implements LevelAccessor {
     public FeatureFlagSet enabledFeatures() { return FeatureFlags.DEFAULT_FLAGS; }
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
 
-    public List<Entity> getEntities() { return entities; }
     @Nullable public Entity getEntity(int id) {
         for (Entity e : entities) if (e.getId() == id) return e;
         return null;

@@ -44,5 +44,4 @@ public class Inventory implements Container {
         return stack.isEmpty();
     }
 
-    public void clearContent() { Arrays.fill(slots, ItemStack.EMPTY); }
 }

@@ -74,6 +74,13 @@ public abstract class Player extends LivingEntity {
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) { return openMenu(provider); }
     public void closeContainer() { containerMenu.removed(this); containerMenu = inventoryMenu; }
 
+    /** A left click on the target: the held item's onLeftClickEntity may take over, else a 1-damage hit. */
+    public void attack(Entity target) {
+        ItemStack stack = getItemInHand(InteractionHand.MAIN_HAND);
+        if (!stack.isEmpty() && stack.getItem().onLeftClickEntity(stack, this, target)) return;
+        target.hurt(damageSources().playerAttack(this), 1);
+    }
+
     public boolean canHarmPlayer(Player other) {
         PlayerTeam team = getTeam();
         return team == null || team != other.getTeam() || team.isAllowFriendlyFire();

@@ -25,7 +25,6 @@ public final class ItemContainerContents {
         for (int i = 0; i < target.size(); i++) target.set(i, i < items.size() ? items.get(i).copy() : ItemStack.EMPTY);
     }
     public Stream<ItemStack> stream() { return items.stream().map(ItemStack::copy); }
-    public Stream<ItemStack> nonEmptyStream() { return items.stream().filter(s -> !s.isEmpty()).map(ItemStack::copy); }
     public int getSlots() { return items.size(); }
     public ItemStack getStackInSlot(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot).copy() : ItemStack.EMPTY; }
 

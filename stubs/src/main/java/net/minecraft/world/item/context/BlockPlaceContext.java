@@ -14,6 +14,5 @@ public class BlockPlaceContext extends UseOnContext {
     }
 
     @Override public BlockPos getClickedPos() { return relativePos; }
-    public boolean replacingClickedOnBlock() { return replaceClicked; }
     public boolean canPlace() { return getLevel().getBlockState(relativePos).isAir() && !getLevel().isOutsideBuildHeight(relativePos); }
 }

@@ -14,6 +14,7 @@ public class Blocks {
     public static final Block DIRT = register("dirt", new Block(Properties.of().strength(0.5f)));
     public static final Block BEDROCK = register("bedrock", new Block(Properties.of().strength(-1, 3600000)));
     public static final Block COAL_BLOCK = register("coal_block", new Block(Properties.of().requiresCorrectToolForDrops().strength(5, 6)));
+    public static final Block CHEST = register("chest", new ChestBlock(Properties.of().strength(2.5f).sound(SoundType.WOOD)));
     public static final Block GLASS = register("glass", new TransparentBlock(glass()));
     public static final Block GLASS_PANE = register("glass_pane", new IronBarsBlock(glass()));
 

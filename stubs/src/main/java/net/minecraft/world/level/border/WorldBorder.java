@@ -15,7 +15,6 @@ public class WorldBorder {
     private long lerpStart, lerpEnd;
 
     public void addListener(BorderChangeListener l) { listeners.add(l); }
-    public void removeListener(BorderChangeListener l) { listeners.remove(l); }
 
     public double getCenterX() { return centerX; }
     public double getCenterZ() { return centerZ; }
@@ -33,7 +32,6 @@ public class WorldBorder {
         lerpFrom = from; lerpTo = to; lerpStart = System.currentTimeMillis(); lerpEnd = lerpStart + millis;
         listeners.forEach(l -> l.onBorderSizeLerping(this, from, to, millis));
     }
-    public double getLerpTarget() { return lerpTo; }
     public long getLerpRemainingTime() { return Math.max(0, lerpEnd - System.currentTimeMillis()); }
 
     public double getMinX() { return Math.max(getCenterX() - getSize() / 2, -MAX_SIZE / 2); }
@@ -43,9 +41,6 @@ public class WorldBorder {
     public boolean isWithinBounds(double x, double z) { return x >= getMinX() && x < getMaxX() && z >= getMinZ() && z < getMaxZ(); }
     public boolean isWithinBounds(BlockPos p) { return isWithinBounds(p.getX(), p.getZ()); }
     public boolean isWithinBounds(AABB b) { return b.maxX > getMinX() && b.minX < getMaxX() && b.maxZ > getMinZ() && b.minZ < getMaxZ(); }
-    public double getDistanceToBorder(double x, double z) {
-        return Math.min(Math.min(x - getMinX(), getMaxX() - x), Math.min(z - getMinZ(), getMaxZ() - z));
-    }
 
     public double getDamagePerBlock() { return damagePerBlock; }
     public void setDamagePerBlock(double v) { damagePerBlock = v; listeners.forEach(l -> l.onBorderSetDamagePerBlock(this, v)); }
@@ -84,7 +79,5 @@ public class WorldBorder {
         public int getWarningBlocks() { return warningBlocks; }
         public int getWarningTime() { return warningTime; }
         public double getSize() { return size; }
-        public long getSizeLerpTime() { return sizeLerpTime; }
-        public double getSizeLerpTarget() { return sizeLerpTarget; }
     }
 }

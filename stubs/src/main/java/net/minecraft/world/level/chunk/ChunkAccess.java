@@ -19,9 +19,7 @@ public abstract class ChunkAccess {
 
     public ChunkPos getPos() { return chunkPos; }
     public LevelChunkSection[] getSections() { return sections; }
-    public LevelChunkSection getSection(int index) { return sections[index]; }
     public int getMinSection() { return minSection; }
-    public int getMaxSection() { return minSection + sections.length; }
     public int getSectionIndex(int y) { return (y >> 4) - minSection; }
     public int getSectionYFromSectionIndex(int index) { return index + minSection; }
 

@@ -33,7 +33,6 @@ public class PrimaryLevelData implements ServerLevelData {
     @Override public Difficulty getDifficulty() { return difficulty; }
     public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
     @Override public boolean isDifficultyLocked() { return difficultyLocked; }
-    public void setDifficultyLocked(boolean locked) { difficultyLocked = locked; }
     @Override public GameType getGameType() { return gameType; }
     @Override public void setGameType(GameType type) { gameType = type; }
     @Override public WorldBorder.Settings getWorldBorder() { return worldBorder; }

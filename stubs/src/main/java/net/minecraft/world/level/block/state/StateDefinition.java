@@ -31,7 +31,6 @@ public class StateDefinition<O, S> {
         for (Map<Property<?>, Comparable<?>> c : combos) states.put(c, factory.create(owner, c));
     }
 
-    public O getOwner() { return owner; }
     public S any() { return states.values().iterator().next(); }
     public List<S> getPossibleStates() { return List.copyOf(states.values()); }
     public Collection<Property<?>> getProperties() { return properties.values(); }

@@ -30,7 +30,6 @@ public class LootTable {
     }
 
     public static Builder lootTable() { return new Builder(); }
-    public LootContextParamSet getParamSet() { return paramSet; }
 
     public ObjectArrayList<ItemStack> getRandomItems(LootContext context) {
         ObjectArrayList<ItemStack> out = new ObjectArrayList<>();

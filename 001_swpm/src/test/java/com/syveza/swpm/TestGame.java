@@ -1,0 +1,60 @@
+package com.syveza.swpm;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.loading.FMLPaths;
+
+import standin.ModLoading;
+import standin.StandInServer;
+
+/** Loads swpm once in the stand-in host the way the launcher does, and starts servers for the tests. */
+public final class TestGame {
+
+    public static final Path DIR;
+
+    static {
+        try {
+            DIR = Files.createTempDirectory("swpm-test");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        FMLPaths.loadAbsolutePaths(DIR);
+        ModLoading.load(Dist.DEDICATED_SERVER, "worldedit");
+    }
+
+    private TestGame() {
+    }
+
+    /** A started dedicated server over a fresh world folder. */
+    public static MinecraftServer start() {
+        try {
+            MinecraftServer server = StandInServer.create(Files.createTempDirectory(DIR, "world"), false);
+            StandInServer.start(server);
+            return server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** What the action printed, the `[to NAME] text` lines among it. */
+    public static synchronized String output(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(bytes, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        String text = bytes.toString();
+        out.print(text);
+        return text;
+    }
+}

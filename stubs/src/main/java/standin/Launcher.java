@@ -59,6 +59,12 @@ public final class Launcher {
         StandInServer.stop(server);
     }
 
+    /** One input line against this server, as typed into the launcher (the tests act through it too). */
+    public static void run(MinecraftServer on, String line) {
+        server = on;
+        run(line);
+    }
+
     private static void run(String line) {
         String[] a = line.split("\\s+");
         switch (a[0]) {

@@ -40,6 +40,7 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.registries.GameData;
 
 public final class ModLoading {
@@ -78,6 +79,7 @@ public final class ModLoading {
         if (side.isClient())
             ConfigTracker.loadConfigs(ModConfig.Type.CLIENT, FMLPaths.CONFIGDIR.get());
         GameData.postRegisterEvents();
+        NetworkRegistry.setup();
         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
         ModLoader.postEvent(setup);
         setup.runEnqueuedWork();

@@ -6,12 +6,14 @@
 package standin;
 
 import io.netty.buffer.Unpooled;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.function.Supplier;
 import net.minecraft.client.Camera;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -66,7 +68,8 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
     private final MinecraftServer server;
     private final UUID id;
     private final Camera camera = new Camera();
-    private int mouseX, mouseY;
+    private final ArrayDeque<Runnable> pending = new ArrayDeque<>();
+    private int mouseX, mouseY, busy;
 
     private StandInClient(ServerPlayer player) { this.server = player.server; this.id = player.getUUID(); }
 
@@ -153,6 +156,22 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
 
     @Override public ServerPlayer sender() { return serverPlayer(); }
 
+    /** Payload work that arrives during an input action runs after it, as on the game's next frame. */
+    @Override public void execute(Runnable work) {
+        if (busy > 0) pending.add(work);
+        else work.run();
+    }
+
+    private <T> T input(Supplier<T> action) {
+        sync();
+        busy++;
+        try {
+            return action.get();
+        } finally {
+            if (--busy == 0) while (!pending.isEmpty()) pending.poll().run();
+        }
+    }
+
     @Override public void receive(ServerPlayer player, AttachmentHolder holder, AttachmentType<?> type, RegistryFriendlyByteBuf data) {
         if (!player.getUUID().equals(id)) return;
         sync();
@@ -161,7 +180,7 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
     }
 
     /** One client tick: ClientTickEvent.Pre, the screen's tick, ClientTickEvent.Post. */
-    public void tick() { sync(); minecraft.tick(); }
+    public void tick() { input(() -> { minecraft.tick(); return true; }); }
 
     /** Posts RenderLevelStageEvent (AFTER_LEVEL) and returns the line boxes drawn. */
     public List<String> renderLevel() {
@@ -212,24 +231,26 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
 
     /** A left click (press and release) at x, y; true if the screen used it. */
     public boolean click(double x, double y) {
-        sync();
-        Screen s = screen();
-        mouseX = (int) x;
-        mouseY = (int) y;
-        boolean used = s.mouseClicked(x, y, 0);
-        if (minecraft.screen == s) s.mouseReleased(x, y, 0);
-        return used;
+        return input(() -> {
+            Screen s = screen();
+            mouseX = (int) x;
+            mouseY = (int) y;
+            boolean used = s.mouseClicked(x, y, 0);
+            if (minecraft.screen == s) s.mouseReleased(x, y, 0);
+            return used;
+        });
     }
 
     /** Presses with the mouse drag from (x1, y1) to (x2, y2), then releases. */
     public boolean drag(double x1, double y1, double x2, double y2) {
-        sync();
-        Screen s = screen();
-        boolean used = s.mouseClicked(x1, y1, 0) | s.mouseDragged(x2, y2, 0, x2 - x1, y2 - y1);
-        mouseX = (int) x2;
-        mouseY = (int) y2;
-        if (minecraft.screen == s) s.mouseReleased(x2, y2, 0);
-        return used;
+        return input(() -> {
+            Screen s = screen();
+            boolean used = s.mouseClicked(x1, y1, 0) | s.mouseDragged(x2, y2, 0, x2 - x1, y2 - y1);
+            mouseX = (int) x2;
+            mouseY = (int) y2;
+            if (minecraft.screen == s) s.mouseReleased(x2, y2, 0);
+            return used;
+        });
     }
 
     /** Clicks the middle of the n-th (from 1) widget whose message is label (ignoring case); false if there is none or the click was not used. */
@@ -244,13 +265,14 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
 
     /** Types each character into the screen (to the focused widget). */
     public void type(String text) {
-        sync();
-        for (char c : text.toCharArray()) screen().charTyped(c, 0);
+        input(() -> {
+            for (char c : text.toCharArray()) screen().charTyped(c, 0);
+            return true;
+        });
     }
 
     /** Presses a key by name: tab, enter, escape, up, down, left, right, backspace, delete, home, end, space, or a letter/digit. */
     public boolean key(String name) {
-        sync();
         int code = switch (name.toLowerCase(Locale.ROOT)) {
             case "tab" -> 258; case "enter", "return" -> 257; case "escape", "esc" -> 256; case "up" -> 265; case "down" -> 264;
             case "left" -> 263; case "right" -> 262; case "backspace" -> 259; case "delete" -> 261; case "home" -> 268; case "end" -> 269;
@@ -258,16 +280,14 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
             default -> name.length() == 1 && Character.isLetterOrDigit(name.charAt(0)) ? Character.toUpperCase(name.charAt(0)) : -1;
         };
         if (code < 0) throw new IllegalArgumentException("Unknown key " + name);
-        if (minecraft.screen == null) return KeyMapping.click(code);
-        return screen().keyPressed(code, 0, shiftDown ? 1 : 0);
+        return input(() -> minecraft.screen == null ? KeyMapping.click(code) : screen().keyPressed(code, 0, shiftDown ? 1 : 0));
     }
 
     /** Turns the mouse wheel at x, y: a positive amount scrolls up. */
     public boolean scroll(double x, double y, double amount) {
-        sync();
         mouseX = (int) x;
         mouseY = (int) y;
-        return screen().mouseScrolled(x, y, 0, amount);
+        return input(() -> screen().mouseScrolled(x, y, 0, amount));
     }
 
     /**

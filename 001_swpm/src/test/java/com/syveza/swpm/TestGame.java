@@ -11,6 +11,7 @@ import net.minecraft.server.MinecraftServer;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLPaths;
 
+import standin.Launcher;
 import standin.ModLoading;
 import standin.StandInServer;
 
@@ -41,6 +42,15 @@ public final class TestGame {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Launcher input lines run against the server; returns what they printed. */
+    public static String act(MinecraftServer server, String... lines) {
+        return output(() -> {
+            for (String line : lines) {
+                Launcher.run(server, line);
+            }
+        });
     }
 
     /** What the action printed, the `[to NAME] text` lines among it. */

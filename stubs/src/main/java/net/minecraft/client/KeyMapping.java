@@ -7,17 +7,17 @@ import java.util.List;
 
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name, category;
+    private final String name;
     private final int key;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
-        this.name = name; this.key = key; this.category = category;
+        this.name = name;
+        this.key = key;
         ALL.add(this);
     }
 
     public String getName() { return name; }
-    public String getCategory() { return category; }
 
     public boolean consumeClick() {
         if (clickCount == 0) return false;

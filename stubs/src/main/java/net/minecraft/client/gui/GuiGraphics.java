@@ -34,7 +34,7 @@ public class GuiGraphics {
     public void disableScissor() {}
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int w, int h) {}
     public void blit(ResourceLocation texture, int x, int y, int blitOffset, float u, float v, int w, int h, int texW, int texH) {}
-    public void blitSprite(ResourceLocation sprite, int x, int y, int w, int h) {}
+    public void blitSprite(ResourceLocation sprite, int x, int y, int w, int h) { add(x, y, "<" + sprite.getPath() + ">"); }
     public int drawString(Font font, String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
     public int drawString(Font font, String text, int x, int y, int color, boolean shadow) { add(x, y, text); return x + font.width(text); }
     public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) { return drawString(font, StandInClient.plain(text), x, y, color, shadow); }

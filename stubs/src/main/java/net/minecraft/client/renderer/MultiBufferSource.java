@@ -9,6 +9,5 @@ public interface MultiBufferSource {
     class BufferSource implements MultiBufferSource {
         @Override public VertexConsumer getBuffer(RenderType type) { return new VertexConsumer() { @Override public String toString() { return type.toString(); } }; }
         public void endBatch(RenderType type) {}
-        public void endBatch() {}
     }
 }

@@ -12,5 +12,4 @@ public final class ChunkRenderTypeSet {
     public static ChunkRenderTypeSet of(RenderType... types) { return new ChunkRenderTypeSet(List.of(types)); }
 
     public boolean contains(RenderType type) { return types.contains(type); }
-    public List<RenderType> asList() { return types; }
 }

@@ -11,7 +11,6 @@ public final class IrisApi {
 
     public IrisApiConfig getConfig() {
         return new IrisApiConfig() {
-            @Override public boolean areShadersEnabled() { return shaders; }
             @Override public void setShadersEnabledAndApply(boolean enabled) { shaders = enabled; }
         };
     }

@@ -2,6 +2,5 @@
 package net.irisshaders.iris.api.v0;
 
 public interface IrisApiConfig {
-    boolean areShadersEnabled();
     void setShadersEnabledAndApply(boolean enabled);
 }

@@ -31,8 +31,6 @@ public class CycleButton<T> extends AbstractButton {
 
     public T getValue() { return value; }
 
-    public void setValue(T value) { update(value); }
-
     private void update(T value) {
         this.value = value;
         Component text = toString.apply(value);

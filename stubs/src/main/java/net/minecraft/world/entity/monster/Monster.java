@@ -7,4 +7,11 @@ import net.minecraft.world.level.Level;
 
 public abstract class Monster extends Mob implements Enemy {
     protected Monster(EntityType<? extends Monster> type, Level level) { super(type, level); }
+
+    /** Hunts the nearest player within 16 blocks who is neither in creative nor a spectator. */
+    @Override public void tick() {
+        super.tick();
+        if (getTarget() == null) level().players().stream().filter(p -> !p.isCreative() && !p.isSpectator() && p.distanceToSqr(this) < 256)
+                .min((a, b) -> Double.compare(a.distanceToSqr(this), b.distanceToSqr(this))).ifPresent(this::setTarget);
+    }
 }

@@ -34,6 +34,9 @@ public final class NetworkRegistry {
 
         /** The server-side player this client's server-bound payloads arrive from. */
         ServerPlayer sender();
+
+        /** Runs the handling of a client-bound payload on the client (at once, or after the client's current input). */
+        default void execute(Runnable work) { work.run(); }
     }
 
     /** One delivered payload (the decoded copy); toClient false means it went to the server. */
@@ -101,6 +104,8 @@ public final class NetworkRegistry {
         }
         Client c = client;
         Player receiver = !toClient ? player : c == null ? null : c.receiver(player);
-        if (receiver != null) entry.handler().handle(copy, new Context(receiver));
+        if (receiver == null) return;
+        if (toClient) c.execute(() -> entry.handler().handle(copy, new Context(receiver)));
+        else entry.handler().handle(copy, new Context(receiver));
     }
 }

@@ -1,0 +1,220 @@
+package com.syveza.swpm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonParser;
+import com.syveza.swpm.conditions.ItemControlCondition;
+import com.syveza.swpm.conditions.RecipeControlCondition;
+import com.syveza.swpm.config.CommonConfigs;
+import com.syveza.swpm.config.LimitConfig;
+import com.syveza.swpm.config.ServerConfigs;
+import com.syveza.swpm.container.LockedSlot;
+import com.syveza.swpm.key.KeyItemMode;
+import com.syveza.swpm.key.Keys;
+import com.syveza.swpm.key.Perms;
+import com.syveza.swpm.menu.KnapsackMenu;
+import com.syveza.swpm.registry.AttachmentSetup;
+import com.syveza.swpm.registry.BlockSetup;
+import com.syveza.swpm.registry.CreativeTabSetup;
+import com.syveza.swpm.registry.ItemSetup;
+import com.mojang.serialization.JsonOps;
+
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.common.conditions.ICondition;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.registries.DeferredHolder;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInServer;
+
+/** The start and what it registers: items, blocks, menus, the creative tab, conditions and loot. */
+class StartTest {
+
+    static MinecraftServer server;
+
+    @BeforeAll
+    static void start() {
+        server = TestGame.start();
+    }
+
+    @AfterAll
+    static void stop() {
+        StandInServer.stop(server);
+    }
+
+    @Test
+    void startWritesConfigsBakesKeysAndRegistersEverything() {
+        assertTrue(Files.exists(FMLPaths.CONFIGDIR.get().resolve("swpm-limits.properties")));
+        assertTrue(Files.exists(FMLPaths.CONFIGDIR.get().resolve("swpm-common.toml")));
+        assertTrue(Files.exists(FMLPaths.CONFIGDIR.get().resolve("swpm-server.toml")));
+        assertTrue(Perms.isFrozen());
+        for (String id : List.of("bandage", "salve", "medicated_bandage", "mercy_blade", "knapsack", "fuel_block", "paint_filler", "mod_staff_key", "red_player_key")) {
+            assertTrue(BuiltInRegistries.ITEM.containsKey(ModRef.res(id)), id);
+        }
+        assertTrue(BuiltInRegistries.BLOCK.containsKey(ModRef.res("mod_staff_key_block")));
+        assertTrue(BuiltInRegistries.MENU.containsKey(ModRef.res("knapsack")));
+        assertTrue(AttachmentSetup.KEY_HOLDER.isBound());
+        // Old ids resolve through the aliases.
+        assertEquals(ItemSetup.KEYS.get(Keys.HEAD_MOD).get(), BuiltInRegistries.ITEM.get(ModRef.res("assistant_staff_key")));
+    }
+
+    @Test
+    void bandageHealsAHurtPlayerOnceAndIsRefusedAtFullHealth() {
+        TestGame.act(server, "join Medic", "Medic give swpm:bandage 2", "Medic hurt 6");
+        ServerPlayer medic = server.getPlayerList().getPlayerByName("Medic");
+        float hurt = medic.getHealth();
+        TestGame.act(server, "Medic use");
+        assertTrue(medic.getHealth() > hurt);
+        assertEquals(1, medic.getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND).getCount());
+
+        medic.setHealth(medic.getMaxHealth());
+        TestGame.act(server, "Medic use");
+        assertEquals(1, medic.getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND).getCount());
+    }
+
+    @Test
+    void mercyBladeKillsAFriendlyMobSilentlyAndLogsIt() throws Exception {
+        TestGame.act(server, "join Blade", "Blade give swpm:mercy_blade");
+        String spawned = TestGame.act(server, "spawn minecraft:cow 2 64 2");
+        String cow = spawned.trim().substring("spawned ".length());
+        TestGame.act(server, "Blade attack " + cow);
+        Entity entity = server.overworld().getEntity(Integer.parseInt(cow.substring(cow.indexOf('#') + 1)));
+        assertTrue(entity == null || !entity.isAlive());
+        assertTrue(Files.readString(FMLPaths.GAMEDIR.get().resolve("logs/swpm/actions.log")).contains("Blade killed"));
+    }
+
+    @Test
+    void knapsackOpensALockedSlotKeepsItsItemsAndRefusesAnotherKnapsack() {
+        TestGame.act(server, "join Packer", "Packer give swpm:knapsack", "Packer give minecraft:dirt 5", "Packer give swpm:knapsack", "Packer use");
+        ServerPlayer packer = server.getPlayerList().getPlayerByName("Packer");
+        KnapsackMenu menu = assertInstanceOf(KnapsackMenu.class, packer.containerMenu);
+        assertEquals(27 + 36, menu.slots.size());
+        long locked = menu.slots.stream().filter(slot -> slot instanceof LockedSlot).count();
+        assertEquals(1, locked);
+        LockedSlot lockedSlot = (LockedSlot) menu.slots.stream().filter(slot -> slot instanceof LockedSlot).findFirst().orElseThrow();
+        assertEquals(ItemSetup.KNAPSACK.get(), lockedSlot.getItem().getItem());
+        assertFalse(lockedSlot.mayPickup(packer));
+
+        int dirt = slotOf(menu, "minecraft:dirt");
+        TestGame.act(server, "Packer click " + dirt + " shift");
+        int other = slotOf(menu, "swpm:knapsack", lockedSlot.index);
+        TestGame.act(server, "Packer click " + other + " shift");
+        assertEquals(ItemSetup.KNAPSACK.get(), menu.slots.get(other).getItem().getItem());
+        TestGame.act(server, "Packer close", "Packer use");
+
+        KnapsackMenu reopened = assertInstanceOf(KnapsackMenu.class, packer.containerMenu);
+        assertEquals(5, reopened.slots.subList(0, 27).stream().filter(slot -> slot.getItem().is(Blocks.DIRT.asItem()))
+                .mapToInt(slot -> slot.getItem().getCount()).sum());
+    }
+
+    private static int slotOf(KnapsackMenu menu, String item, int... skip) {
+        for (int i = 0; i < menu.slots.size(); i++) {
+            final int index = i;
+            if (BuiltInRegistries.ITEM.getKey(menu.slots.get(i).getItem().getItem()).toString().equals(item)
+                    && java.util.Arrays.stream(skip).noneMatch(s -> s == index)) {
+                return i;
+            }
+        }
+        throw new AssertionError("No " + item + " in the menu");
+    }
+
+    @Test
+    void keyItemClaimsItsKeyOnceInClaimMode() {
+        ServerConfigs.staffKeyItems.set(KeyItemMode.CLAIM.name());
+        try {
+            TestGame.act(server, "join Claimer", "Claimer give swpm:builder_staff_key 2");
+            ServerPlayer claimer = server.getPlayerList().getPlayerByName("Claimer");
+            TestGame.act(server, "Claimer use");
+            assertTrue(claimer.getData(AttachmentSetup.KEY_HOLDER).hasKey(Keys.BUILDER));
+            assertEquals(1, claimer.getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND).getCount());
+            String again = TestGame.act(server, "Claimer use");
+            assertTrue(again.contains("You already have the"), again);
+            assertEquals(1, claimer.getItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND).getCount());
+        } finally {
+            ServerConfigs.staffKeyItems.set(KeyItemMode.OFF.name());
+        }
+    }
+
+    @Test
+    void fuelBlocksBurnAsLongAsTheirBlocksOfCoal() {
+        assertEquals(1600, new ItemStack(ItemSetup.FUEL_BLOCK.get()).getItem().getBurnTime(new ItemStack(ItemSetup.FUEL_BLOCK.get()), RecipeType.SMELTING));
+        assertEquals(16000, ItemSetup.CHARCOAL_BLOCK.get().getBurnTime(new ItemStack(ItemSetup.CHARCOAL_BLOCK.get()), RecipeType.SMELTING));
+    }
+
+    @Test
+    void placingAKeyBlockIsRefusedWithoutThePerm() {
+        TestGame.act(server, "join Mason", "Mason give swpm:mod_staff_key_block");
+        String out = TestGame.act(server, "Mason place 5 70 5");
+        assertTrue(out.contains("You can't place"), out);
+        assertTrue(server.overworld().getBlockState(new BlockPos(5, 70, 5)).isAir());
+    }
+
+    @Test
+    void creativeTabListsItemsThenKeyBlocksThenKeyItems() {
+        CreativeModeTab tab = CreativeTabSetup.MAIN.get();
+        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(FeatureFlagSet.of(), false, server.registryAccess()));
+        List<String> ids = new ArrayList<>();
+        tab.getDisplayItems().forEach(stack -> ids.add(BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath()));
+        assertFalse(ids.contains("tab_display"));
+        int firstKeyBlock = ids.indexOf("jail_staff_key_block");
+        assertEquals(ids.indexOf("blacklist_bypass_staff_key_block") - 1, firstKeyBlock);
+        assertTrue(ids.indexOf("owner_staff_key_block") < ids.indexOf("jail_staff_key"));
+        assertEquals(ids.size() - 1, ids.indexOf("black_player_key"));
+        assertTrue(ids.indexOf("bandage") < firstKeyBlock);
+    }
+
+    @Test
+    void conditionsFollowTheConfigs() {
+        assertTrue(new ItemControlCondition(ModRef.res("knapsack")).test(ICondition.IContext.EMPTY));
+        boolean limit = CommonConfigs.limitRecipes.get();
+        assertEquals(limit, new RecipeControlCondition("recipes.limit_recipes", true).test(ICondition.IContext.EMPTY));
+        assertEquals(!limit, new RecipeControlCondition("recipes.limit_recipes", false).test(ICondition.IContext.EMPTY));
+        assertEquals(LimitConfig.ENABLE_KNAPSACK.get(), ItemSetup.ITEM_ENABLE_STATES.get(ModRef.res("knapsack")).get());
+    }
+
+    @Test
+    void healingLootModifierAddsOneHealingItemToChestLootOnly() {
+        IGlobalLootModifier modifier = IGlobalLootModifier.DIRECT_CODEC.parse(JsonOps.INSTANCE,
+                JsonParser.parseString("{\"type\":\"swpm:healing_items\",\"conditions\":[]}")).getOrThrow();
+        RandomSource random = RandomSource.create(7);
+        int bandages = 0;
+        for (int i = 0; i < 200; i++) {
+            ObjectArrayList<ItemStack> loot = modifier.apply(new ObjectArrayList<>(),
+                    new LootContext(server.overworld(), random, ResourceLocation.withDefaultNamespace("chests/simple_dungeon")));
+            assertEquals(1, loot.size());
+            if (loot.get(0).is(ItemSetup.BANDAGE.get())) {
+                bandages++;
+            }
+        }
+        assertTrue(bandages > 90 && bandages < 150, "bandages " + bandages);
+        assertTrue(modifier.apply(new ObjectArrayList<>(),
+                new LootContext(server.overworld(), random, ResourceLocation.withDefaultNamespace("entities/zombie"))).isEmpty());
+    }
+}

@@ -40,6 +40,8 @@ public final class MixinAgent extends MixinServiceAbstract implements IClassProv
     private record Key(String name) implements IPropertyKey {}
 
     public static void premain(String args, Instrumentation inst) throws ReflectiveOperationException {
+        // This host is the service, whatever order the class path lists the mixin library's own services in.
+        System.setProperty("mixin.service", MixinAgent.class.getName());
         MixinBootstrap.init();
         ModLoading.mixinConfigs(LOADER).forEach(Mixins::addConfiguration);
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);

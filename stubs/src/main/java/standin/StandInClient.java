@@ -24,7 +24,9 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.ConfirmScreen;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
@@ -33,12 +35,15 @@ import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -172,6 +177,21 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
         }
     }
 
+    /** The open-screen packet: the client builds the menu from the extra data, takes the server menu's contents and opens the registered screen. */
+    @Override public void openScreen(ServerPlayer target, AbstractContainerMenu served, Component title, RegistryFriendlyByteBuf data) {
+        if (target.getUUID().equals(id)) execute(() -> open(served.getType(), served, title, data));
+    }
+
+    private <T extends AbstractContainerMenu> void open(MenuType<T> type, AbstractContainerMenu served, Component title, RegistryFriendlyByteBuf data) {
+        sync();
+        MenuScreens.ScreenConstructor<T, ?> factory = MenuScreens.factory(type);
+        if (factory == null) throw new IllegalStateException("No screen is registered for menu " + BuiltInRegistries.MENU.getKey(type));
+        T menu = type.create(served.containerId, minecraft.player.getInventory(), data);
+        for (int i = 0; i < menu.slots.size(); i++) menu.slots.get(i).set(served.slots.get(i).getItem().copy());
+        minecraft.setScreen(factory.create(menu, minecraft.player.getInventory(), title));
+        minecraft.player.containerMenu = menu;
+    }
+
     @Override public void receive(ServerPlayer player, AttachmentHolder holder, AttachmentType<?> type, RegistryFriendlyByteBuf data) {
         if (!player.getUUID().equals(id)) return;
         sync();
@@ -209,6 +229,7 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
         s.render(g, mouseX, mouseY, 0);
         StringBuilder b = new StringBuilder("screen " + s.getClass().getSimpleName() + " \"" + s.getTitle().getString() + "\"");
         if (s instanceof ConfirmScreen c) b.append(": ").append(c.getMessage().getString());
+        if (s instanceof AbstractContainerScreen<?> c) b.append(", menu ").append(BuiltInRegistries.MENU.getKey(c.getMenu().getType())).append(" with ").append(c.getMenu().slots.size()).append(" slots");
         for (String line : g.drawn()) b.append("\n  draw ").append(line);
         for (GuiEventListener l : s.children()) {
             if (!(l instanceof AbstractWidget w)) continue;

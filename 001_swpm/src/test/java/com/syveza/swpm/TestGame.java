@@ -15,7 +15,7 @@ import standin.Launcher;
 import standin.ModLoading;
 import standin.StandInServer;
 
-/** Loads swpm once in the stand-in host the way the launcher does, and starts servers for the tests. */
+/** Loads swpm once in the stand-in host the way the launcher does (a client, with the integrations loaded), and starts servers for the tests. */
 public final class TestGame {
 
     public static final Path DIR;
@@ -27,7 +27,7 @@ public final class TestGame {
             throw new UncheckedIOException(e);
         }
         FMLPaths.loadAbsolutePaths(DIR);
-        ModLoading.load(Dist.DEDICATED_SERVER, "worldedit");
+        ModLoading.load(Dist.CLIENT, "worldedit", "curios", "jei");
     }
 
     private TestGame() {

@@ -1,41 +1,51 @@
 package com.syveza.swpm.data;
 
-import com.syveza.swpm.data.client.EnUsLangProvider;
-import com.syveza.swpm.data.client.ItemModelGen;
-import com.syveza.swpm.data.server.BlockTagGen;
-import com.syveza.swpm.data.server.ItemTagGen;
-import com.syveza.swpm.data.server.RecipeGen;
+import com.syveza.swpm.datagen.client.BlockStateGen;
+import com.syveza.swpm.datagen.client.EnUsLangGen;
+import com.syveza.swpm.datagen.client.ItemModelGen;
+import com.syveza.swpm.datagen.server.BlockTagGen;
+import com.syveza.swpm.datagen.server.EntityTypeTagGen;
+import com.syveza.swpm.datagen.server.ItemTagGen;
+import com.syveza.swpm.datagen.server.LootModifierGen;
+import com.syveza.swpm.datagen.server.LootTableGen;
+import com.syveza.swpm.datagen.server.RecipeGen;
 
 import net.minecraft.data.DataGenerator;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.forge.event.lifecycle.GatherDataEvent;
+import net.minecraft.data.PackOutput;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 
-@Mod.EventBusSubscriber(modid = "swpm", bus = Mod.EventBusSubscriber.Bus.MOD)
+@EventBusSubscriber(modid = "swpm", bus = EventBusSubscriber.Bus.MOD)
 public class DataGenerators {
 
     @SubscribeEvent
     public static void gatherData(GatherDataEvent event) {
         DataGenerator generator = event.getGenerator();
+        PackOutput output = generator.getPackOutput();
 
         if (event.includeClient()) {
-            // Client-side outputs (item models and the en_us language file) are only added when
+            // Client-side outputs (block states, item models and the en_us language file) are only added when
             // the run asks for client data.
-            generator.m_123914_(new ItemModelGen(generator, "swpm", event.getExistingFileHelper()));
+            generator.addProvider(true, new BlockStateGen(output, event.getExistingFileHelper()));
+            generator.addProvider(true, new ItemModelGen(output, event.getExistingFileHelper()));
 
-            generator.m_123914_(new EnUsLangProvider(generator, "swpm", "en_us"));
+            generator.addProvider(true, new EnUsLangGen(output));
         }
 
         if (event.includeServer()) {
-            generator.m_123914_(new RecipeGen(generator));
+            generator.addProvider(true, new RecipeGen(output, event.getLookupProvider()));
 
             // The block tag provider is kept in a variable because the item tag provider below
             // needs this same instance.
-            BlockTagGen blockTagGen = new BlockTagGen(generator, "swpm", event.getExistingFileHelper());
-            generator.m_123914_(blockTagGen);
+            BlockTagGen blockTagGen = new BlockTagGen(output, event.getLookupProvider(), event.getExistingFileHelper());
+            generator.addProvider(true, blockTagGen);
             // Built after blockTagGen and given it directly, so the item tags are tied to the
             // block tags generated in this run.
-            generator.m_123914_(new ItemTagGen(generator, blockTagGen, "swpm", event.getExistingFileHelper()));
+            generator.addProvider(true, new ItemTagGen(output, event.getLookupProvider(), blockTagGen, event.getExistingFileHelper()));
+            generator.addProvider(true, new EntityTypeTagGen(output, event.getLookupProvider()));
+            generator.addProvider(true, new LootTableGen(output, event.getLookupProvider()));
+            generator.addProvider(true, new LootModifierGen(output, event.getLookupProvider()));
         }
     }
 }

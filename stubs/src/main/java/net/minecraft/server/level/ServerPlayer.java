@@ -25,6 +25,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityTravelToDimensionEvent;
 import net.neoforged.neoforge.event.entity.item.ItemTossEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.jetbrains.annotations.Nullable;
 
 public class ServerPlayer extends Player {
@@ -78,6 +79,7 @@ public class ServerPlayer extends Player {
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
         extraData.accept(buf);
         containerMenu = menu;
+        if (NetworkRegistry.client != null) NetworkRegistry.client.openScreen(this, menu, provider.getDisplayName(), buf);
         return OptionalInt.of(containerCounter);
     }
 

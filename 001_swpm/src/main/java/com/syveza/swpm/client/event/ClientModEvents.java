@@ -32,7 +32,7 @@ public class ClientModEvents {
 
   @SubscribeEvent
   public static void registerScreens(RegisterMenuScreensEvent event) {
-    event.register(MenuSetup.KNAPSACK.get(), (menu, inventory, component) ->
+    event.<com.syveza.swpm.menu.KnapsackMenu, KnapsackScreen>register(MenuSetup.KNAPSACK.get(), (menu, inventory, component) ->
         new KnapsackScreen(menu, inventory, component));
   }
 

@@ -64,6 +64,6 @@ public class BlockLootGen extends BlockLootSubProvider {
     protected Iterable<Block> getKnownBlocks() {
         // Must list exactly the blocks given tables in generate(). The base generate fails on a
         // listed block with no table, or on a table for an unlisted block.
-        return Stream.of(BlockSetup.ONE_WAY_GLASS, BlockSetup.ONE_WAY_GLASS_PANES, List.of(BlockSetup.FUEL_BLOCK, BlockSetup.CHARCOAL_BLOCK)).flatMap(Collection::stream).map(DeferredHolder::get).toList();
+        return Stream.of(BlockSetup.ONE_WAY_GLASS, BlockSetup.ONE_WAY_GLASS_PANES, List.of(BlockSetup.FUEL_BLOCK, BlockSetup.CHARCOAL_BLOCK)).flatMap(Collection::stream).<Block>map(DeferredHolder::get).toList();
     }
 }

@@ -10,7 +10,7 @@ import net.minecraft.data.tags.EntityTypeTagsProvider;
 import net.minecraft.world.entity.EntityType;
 
 /**
- * Generates entity type tags; the mercy blade limit tag is filled with exactly one vanilla entity
+ * Generates entity type tags; the mercy blade immune tag is filled with exactly one vanilla entity
  * type.
  */
 public class EntityTypeTagGen extends EntityTypeTagsProvider {
@@ -19,7 +19,7 @@ public class EntityTypeTagGen extends EntityTypeTagsProvider {
     }
 
     @Override
-    protected void m_6577_(HolderLookup.Provider pProvider) {
-        m_206424_(TagSetup.Entities.MERCY_BLADE_LIMIT).m_255245_(EntityType.f_20510_);
+    protected void addTags(HolderLookup.Provider pProvider) {
+        tag(TagSetup.Entities.MERCY_BLADE_IMMUNE).add(EntityType.PIG);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for NeoForge's IMenuTypeExtension: only what swpm calls.
 package net.neoforged.neoforge.common.extensions;
 
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
@@ -10,4 +12,6 @@ public interface IMenuTypeExtension<T> {
     static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) {
         return new MenuType<>(factory, FeatureFlags.DEFAULT_FLAGS);
     }
+
+    T create(int windowId, Inventory playerInv, RegistryFriendlyByteBuf extraData);
 }

@@ -11,12 +11,14 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
@@ -37,6 +39,9 @@ public final class NetworkRegistry {
 
         /** Runs the handling of a client-bound payload on the client (at once, or after the client's current input). */
         default void execute(Runnable work) { work.run(); }
+
+        /** The server opened menu for target (the game's open-screen packet, with the menu's extra data). */
+        default void openScreen(ServerPlayer target, AbstractContainerMenu menu, Component title, RegistryFriendlyByteBuf data) {}
     }
 
     /** One delivered payload (the decoded copy); toClient false means it went to the server. */

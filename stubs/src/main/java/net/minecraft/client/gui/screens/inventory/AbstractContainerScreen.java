@@ -1,4 +1,4 @@
-// Stand-in for the game's AbstractContainerScreen: a screen over a menu, centred by its image size; closing it closes the menu.
+// Stand-in for the game's AbstractContainerScreen: a screen over a menu (drawing its slots' items), centred by its image size; closing it closes the menu.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -6,6 +6,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected final T menu;
@@ -27,6 +28,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     @Override public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         super.render(g, mouseX, mouseY, partialTick);
+        for (Slot s : menu.slots) if (s.hasItem()) g.renderItem(s.getItem(), leftPos + s.x, topPos + s.y);
         g.drawString(font, title.getString(), leftPos + titleLabelX, topPos + titleLabelY, 0x404040, false);
         g.drawString(font, playerInventoryTitle.getString(), leftPos + inventoryLabelX, topPos + inventoryLabelY, 0x404040, false);
     }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -45,7 +46,9 @@ import net.neoforged.neoforge.registries.GameData;
 
 public final class ModLoading {
     public static final String MODS_TOML = "META-INF/neoforge.mods.toml";
-    private static final byte[][] MARKERS = {bytes("Lnet/neoforged/fml/common/Mod;"), bytes("Lnet/neoforged/fml/common/EventBusSubscriber;")};
+    private static final byte[][] MARKERS = {bytes("Lnet/neoforged/fml/common/Mod;"), bytes("Lnet/neoforged/fml/common/EventBusSubscriber;"), bytes("Lmezz/jei/api/JeiPlugin;")};
+    /** The annotated classes found next to the mods.toml files (other mods look theirs up here, as JEI its plugins). */
+    private static final List<Class<?>> SCANNED = new ArrayList<>();
     private static Dist dist = Dist.DEDICATED_SERVER;
     private static boolean loaded;
 
@@ -72,6 +75,7 @@ public final class ModLoading {
             throw new IllegalStateException("No " + MODS_TOML + " on the class path");
         for (URL toml : tomls(loader)) {
             List<Class<?>> classes = annotatedClasses(toml, loader);
+            SCANNED.addAll(classes);
             for (Config mod : read(toml).<List<Config>>getOrElse("mods", List.of()))
                 construct(mod.get("modId"), classes);
         }
@@ -83,6 +87,10 @@ public final class ModLoading {
         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
         ModLoader.postEvent(setup);
         setup.runEnqueuedWork();
+    }
+
+    public static List<Class<?>> annotated(Class<? extends Annotation> annotation) {
+        return SCANNED.stream().filter(c -> c.isAnnotationPresent(annotation)).toList();
     }
 
     /** For the server start, before ServerStartingEvent: loads the SERVER configs (FMLPaths.CONFIGDIR/<modid>-server.toml). */
@@ -191,7 +199,7 @@ public final class ModLoading {
         String name = fileName.substring(0, fileName.length() - ".class".length()).replace('/', '.');
         try {
             Class<?> c = Class.forName(name, false, loader);
-            if (c.getAnnotation(Mod.class) != null || c.getAnnotation(EventBusSubscriber.class) != null)
+            if (c.getAnnotations().length > 0)
                 found.add(c);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

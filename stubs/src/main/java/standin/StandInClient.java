@@ -49,6 +49,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.WritableLevelData;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -98,6 +99,7 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
         RegisterItemDecorationsEvent d = new RegisterItemDecorationsEvent();
         ModLoader.postEvent(d);
         decorators = d.decorators;
+        if (ModList.get().isLoaded("jei")) StandInJei.start();
     }
 
     /** Connects the client of player (starting the client on first use), replacing any other one. */
@@ -185,7 +187,7 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
     private <T extends AbstractContainerMenu> void open(MenuType<T> type, AbstractContainerMenu served, Component title, RegistryFriendlyByteBuf data) {
         sync();
         MenuScreens.ScreenConstructor<T, ?> factory = MenuScreens.factory(type);
-        if (factory == null) throw new IllegalStateException("No screen is registered for menu " + BuiltInRegistries.MENU.getKey(type));
+        if (factory == null) return;
         T menu = type.create(served.containerId, minecraft.player.getInventory(), data);
         for (int i = 0; i < menu.slots.size(); i++) menu.slots.get(i).set(served.slots.get(i).getItem().copy());
         minecraft.setScreen(factory.create(menu, minecraft.player.getInventory(), title));

@@ -112,6 +112,7 @@ public final class StandInServer {
             server.setSingleplayerProfile(profile);
         ServerLevel level = server.overworld();
         ServerPlayer player = new ServerPlayer(server, level, profile);
+        TabList.listen(player);
         server.getPlayerList().placeNewPlayer(player);
         return player;
     }

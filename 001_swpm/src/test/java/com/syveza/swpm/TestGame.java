@@ -27,7 +27,7 @@ public final class TestGame {
             throw new UncheckedIOException(e);
         }
         FMLPaths.loadAbsolutePaths(DIR);
-        ModLoading.load(Dist.CLIENT, "worldedit", "curios", "jei");
+        ModLoading.load(Dist.CLIENT, "worldedit", "curios", "jei", "iris");
     }
 
     private TestGame() {

@@ -4,9 +4,12 @@ package net.minecraft.commands;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.ParseResults;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.ChatFormatting;
+import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.ComponentUtils;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,8 +23,23 @@ public class Commands {
     private static final Logger LOGGER = LogManager.getLogger();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    /** Posts RegisterCommandsEvent so mods add their commands to this dispatcher. */
+    /** The game's whisper commands (msg, tell, w) and save-all, then RegisterCommandsEvent so mods add their commands to this dispatcher. */
     public Commands(CommandSelection selection, CommandBuildContext context) {
+        dispatcher.register(literal("save-all").requires(s -> s.hasPermission(4)).executes(c -> {
+            c.getSource().sendSuccess(() -> Component.literal("Saving the game (this may take a moment!)"), false);
+            c.getSource().getServer().saveEverything(false, true, true);
+            c.getSource().sendSuccess(() -> Component.literal("Saved the game"), true);
+            return 1;
+        }));
+        for (String name : new String[] {"msg", "tell", "w"})
+            dispatcher.register(literal(name).then(argument("targets", EntityArgument.players()).then(argument("message", StringArgumentType.greedyString()).executes(c -> {
+                String text = StringArgumentType.getString(c, "message");
+                for (ServerPlayer p : EntityArgument.getPlayers(c, "targets")) {
+                    c.getSource().sendSystemMessage(Component.literal("You whisper to ").append(p.getDisplayName()).append(": " + text).withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC));
+                    p.sendSystemMessage(c.getSource().getDisplayName().copy().append(" whispers to you: " + text).withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC));
+                }
+                return EntityArgument.getPlayers(c, "targets").size();
+            }))));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher, context));
     }
 

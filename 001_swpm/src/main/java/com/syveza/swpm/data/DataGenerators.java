@@ -25,8 +25,9 @@ public class DataGenerators {
         PackOutput output = generator.getPackOutput();
 
         if (event.includeClient()) {
-            // Client-side outputs (block states, item models and the en_us language file) are only added when
+            // Client-side outputs (item models and the en_us language file) are only added when
             // the run asks for client data.
+            // Block states, with the block and item models they use, are client-side too.
             generator.addProvider(true, new BlockStateGen(output, event.getExistingFileHelper()));
             generator.addProvider(true, new ItemModelGen(output, event.getExistingFileHelper()));
 

@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.UnaryOperator;
@@ -73,26 +74,36 @@ public class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        StringBuilder sb = new StringBuilder(text != null ? text : translate());
-        for (Component s : siblings) sb.append(s.getString());
+        StringBuilder sb = new StringBuilder();
+        visit((s, t) -> { sb.append(t); return Optional.empty(); }, Style.EMPTY);
         return sb.toString();
     }
 
-    private String translate() {
+    /** Each run of text with its full style (own style over the parent's), in order, until the consumer returns a value. */
+    @Override
+    public <T> Optional<T> visit(FormattedText.StyledContentConsumer<T> out, Style parent) {
+        Style s = style.applyTo(parent);
+        Optional<T> r = text != null ? out.accept(s, text) : translate(out, s);
+        for (Component c : siblings) if (r.isEmpty()) r = c.visit(out, s);
+        return r;
+    }
+
+    private <T> Optional<T> translate(FormattedText.StyledContentConsumer<T> out, Style s) {
         String format = lookup(key);
-        if (format == null) return key;
-        StringBuilder sb = new StringBuilder();
+        if (format == null) return out.accept(s, key);
         Matcher m = ARG.matcher(format);
         int next = 0, last = 0;
-        while (m.find()) {
-            sb.append(format, last, m.start());
+        Optional<T> r = Optional.empty();
+        while (r.isEmpty() && m.find()) {
+            r = out.accept(s, format.substring(last, m.start()));
             last = m.end();
-            if (m.group(2).equals("%")) { sb.append('%'); continue; }
+            if (r.isPresent()) break;
+            if (m.group(2).equals("%")) { r = out.accept(s, "%"); continue; }
             int i = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
             Object a = i >= 0 && i < args.length ? args[i] : null;
-            sb.append(a instanceof Component c ? c.getString() : String.valueOf(a));
+            r = a instanceof Component c ? c.visit(out, s) : out.accept(s, String.valueOf(a));
         }
-        return sb.append(format.substring(last)).toString();
+        return r.isPresent() ? r : out.accept(s, format.substring(last));
     }
 
     @Nullable

@@ -11,7 +11,12 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -38,7 +43,10 @@ public class ServerLevel extends Level {
     private final List<ServerPlayer> players = new ArrayList<>();
     private final ServerChunkCache chunkSource;
     private final boolean tickTime;
-    private final Path attachmentsFile;
+    private final Path attachmentsFile, blocksFile;
+    /** The blocks of every chunk ever saved, by chunk: "pos block stateIndex" strings. */
+    private final CompoundTag blocks;
+    private final List<LevelChunk> loaded = new ArrayList<>();
     private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
 
     private record ScheduledTick(BlockPos pos, Block block, long dueTime) {}
@@ -51,9 +59,11 @@ public class ServerLevel extends Level {
         Path data = getStorageFolder(server, dimension).resolve("data");
         this.chunkSource = new ServerChunkCache(this, new DimensionDataStorage(data, server.registryAccess()));
         this.attachmentsFile = data.resolve("neoforge_data_attachments.dat");
+        this.blocksFile = getStorageFolder(server, dimension).resolve("blocks.dat");
         try {
             CompoundTag tag = Files.exists(attachmentsFile) ? NbtIo.read(attachmentsFile) : null;
             if (tag != null) deserializeAttachments(server.registryAccess(), tag);
+            blocks = Files.exists(blocksFile) ? NbtIo.read(blocksFile) : new CompoundTag();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -100,7 +110,17 @@ public class ServerLevel extends Level {
         NeoForge.EVENT_BUS.post(new VanillaGameEvent(this, pos, cause));
     }
 
-    @Override protected void onChunkLoaded(LevelChunk chunk) { NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, this, true)); }
+    /** A chunk comes back with its saved blocks, put in without their onPlace as the game's chunk loading does. */
+    @Override protected void onChunkLoaded(LevelChunk chunk) {
+        loaded.add(chunk);
+        for (Tag t : blocks.getList(Long.toString(chunk.getPos().toLong()), Tag.TAG_STRING)) {
+            String[] b = t.getAsString().split(" ");
+            BlockPos pos = BlockPos.of(Long.parseLong(b[0]));
+            chunk.getSections()[chunk.getSectionIndex(pos.getY())].setBlockState(pos.getX(), pos.getY(), pos.getZ(),
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(b[1])).getStateDefinition().getPossibleStates().get(Integer.parseInt(b[2])));
+        }
+        NeoForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, this, !blocks.contains(Long.toString(chunk.getPos().toLong()))));
+    }
 
     @Override public boolean addFreshEntity(Entity entity) {
         if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, false)).isCanceled()) return false;
@@ -120,13 +140,25 @@ public class ServerLevel extends Level {
     }
     public void removePlayerImmediately(ServerPlayer player) { removeEntity(player); }
 
-    /** Saves the SavedData entries and this level's serializable attachments. */
+    /** Saves the SavedData entries, the blocks of the loaded chunks (block entities are not kept) and this level's serializable attachments. */
     public void save() {
         getDataStorage().save();
+        for (LevelChunk chunk : loaded) {
+            ListTag list = new ListTag();
+            for (int i = 0; i < chunk.getSections().length; i++)
+                for (int n = 0; n < 4096 && !chunk.getSections()[i].hasOnlyAir(); n++) {
+                    BlockState s = chunk.getSections()[i].getBlockState(n & 15, n >> 8, n >> 4 & 15);
+                    if (!s.isAir()) list.add(StringTag.valueOf(BlockPos.asLong(chunk.getPos().getMinBlockX() + (n & 15), (chunk.getSectionYFromSectionIndex(i) << 4) + (n >> 8),
+                            chunk.getPos().getMinBlockZ() + (n >> 4 & 15)) + " " + BuiltInRegistries.BLOCK.getKey(s.getBlock()) + " " + s.getBlock().getStateDefinition().getPossibleStates().indexOf(s)));
+                }
+            if (list.isEmpty()) blocks.remove(Long.toString(chunk.getPos().toLong()));
+            else blocks.put(Long.toString(chunk.getPos().toLong()), list);
+        }
         CompoundTag tag = serializeAttachments(server.registryAccess());
         try {
+            Files.createDirectories(attachmentsFile.getParent());
+            NbtIo.write(blocks, blocksFile);
             if (tag != null) {
-                Files.createDirectories(attachmentsFile.getParent());
                 NbtIo.write(tag, attachmentsFile);
             } else Files.deleteIfExists(attachmentsFile);
         } catch (IOException e) {

@@ -57,7 +57,7 @@ public class ServerPlayer extends Player {
     @Override protected int getPermissionLevel() { return server.getProfilePermissions(getGameProfile()); }
 
     @Override public void sendSystemMessage(Component message) { sendSystemMessage(message, false); }
-    public void sendSystemMessage(Component message, boolean overlay) { System.out.println("[to " + getGameProfile().getName() + "] " + message.getString()); }
+    public void sendSystemMessage(Component message, boolean overlay) { System.out.println("[to " + getGameProfile().getName() + "] " + standin.Launcher.shown(message)); }
     @Override public void displayClientMessage(Component message, boolean actionBar) { sendSystemMessage(message, actionBar); }
 
     /** NeoForge patch: asks TabListNameFormat listeners for the tab-list name and tells everyone when it changed. */

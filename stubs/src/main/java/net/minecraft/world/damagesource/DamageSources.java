@@ -7,5 +7,6 @@ public class DamageSources {
     private final DamageSource generic = new DamageSource("generic", null);
 
     public DamageSource generic() { return generic; }
+    public DamageSource outOfBorder() { return new DamageSource("outsideBorder", null); }
     public DamageSource playerAttack(Player player) { return new DamageSource("player", player); }
 }

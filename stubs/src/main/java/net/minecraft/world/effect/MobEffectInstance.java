@@ -13,6 +13,7 @@ public class MobEffectInstance {
 
     public Holder<MobEffect> getEffect() { return effect; }
     public int getAmplifier() { return amplifier; }
+    public int getDuration() { return duration; }
     /** Counts one tick down; false once the effect ran out. */
     public boolean tick() { return duration == -1 || --duration > 0; }
 }

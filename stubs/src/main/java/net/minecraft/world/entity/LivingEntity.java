@@ -14,7 +14,9 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.border.WorldBorder;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
 import org.jetbrains.annotations.Nullable;
@@ -81,8 +83,14 @@ public abstract class LivingEntity extends Entity {
     }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
 
+    /** The game's base tick: a player outside the level's border, past its safe zone, takes damage per block. */
     @Override public void tick() {
         super.tick();
+        WorldBorder border = level().getWorldBorder();
+        if (this instanceof Player && isAlive() && !level().isClientSide && !border.isWithinBounds(getBoundingBox())) {
+            double past = -(border.getDistanceToBorder(this) + border.getDamageSafeZone());
+            if (past > 0 && border.getDamagePerBlock() > 0) hurt(damageSources().outOfBorder(), (float) Math.max(1, Mth.floor(past * border.getDamagePerBlock())));
+        }
         List<Holder<MobEffect>> ended = new ArrayList<>();
         activeEffects.forEach((k, v) -> { if (!v.tick()) ended.add(k); });
         ended.forEach(activeEffects::remove);

@@ -15,7 +15,7 @@ public class AnvilMenu extends ItemCombinerMenu {
 
     public AnvilMenu(int containerId, Inventory playerInventory) { this(containerId, playerInventory, ContainerLevelAccess.NULL); }
     public AnvilMenu(int containerId, Inventory playerInventory, ContainerLevelAccess access) {
-        super(null, containerId, playerInventory, access);
+        super(MenuType.ANVIL, containerId, playerInventory, access);
         addDataSlot(cost);
     }
 

@@ -14,6 +14,7 @@ import net.neoforged.neoforge.network.IContainerFactory;
 public class MenuType<T extends AbstractContainerMenu> implements IMenuTypeExtension<T> {
     public static final MenuType<ChestMenu> GENERIC_9x3 = Registry.register(BuiltInRegistries.MENU, ResourceLocation.withDefaultNamespace("generic_9x3"),
             new MenuType<>(ChestMenu::threeRows, FeatureFlags.VANILLA_SET));
+    public static final MenuType<AnvilMenu> ANVIL = Registry.register(BuiltInRegistries.MENU, ResourceLocation.withDefaultNamespace("anvil"), new MenuType<>(AnvilMenu::new, FeatureFlags.VANILLA_SET));
     private final MenuSupplier<T> constructor;
     private final FeatureFlagSet requiredFeatures;
 

@@ -19,6 +19,7 @@ public enum DyeColor implements StringRepresentable {
     public int getId() { return ordinal(); }
     public String getName() { return name().toLowerCase(Locale.ROOT); }
     @Override public String getSerializedName() { return getName(); }
+    @Override public String toString() { return getName(); }
     public int getTextureDiffuseColor() { return color; }
 
     public static DyeColor byId(int id) { return id >= 0 && id < 16 ? values()[id] : WHITE; }

@@ -30,12 +30,16 @@ public class VanishEvents {
         VanishManager.clear();
     }
 
-    /** Restores a game mode left over from vanishing when the player logs in. */
+    /**
+     * Restores a game mode left over from vanishing when the player logs in, and takes the vanished players they
+     * can't see out of the player list they were just sent.
+     */
     @SubscribeEvent
     public static void restoreLeftoverGameMode(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
             // Restores a game mode left from an earlier vanish when the player logs back in.
             VanishManager.restoreLeftoverGameMode(player);
+            VanishManager.onPermissionsChanged(player, "logging in");
         }
     }
 

@@ -4,6 +4,7 @@ package net.minecraft.world.level.border;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
 
 public class WorldBorder {
@@ -40,6 +41,7 @@ public class WorldBorder {
     public double getMaxZ() { return Math.min(getCenterZ() + getSize() / 2, MAX_SIZE / 2); }
     public boolean isWithinBounds(double x, double z) { return x >= getMinX() && x < getMaxX() && z >= getMinZ() && z < getMaxZ(); }
     public boolean isWithinBounds(BlockPos p) { return isWithinBounds(p.getX(), p.getZ()); }
+    public double getDistanceToBorder(Entity e) { return Math.min(Math.min(e.getX() - getMinX(), getMaxX() - e.getX()), Math.min(e.getZ() - getMinZ(), getMaxZ() - e.getZ())); }
     public boolean isWithinBounds(AABB b) { return b.maxX > getMinX() && b.minX < getMaxX() && b.maxZ > getMinZ() && b.minZ < getMaxZ(); }
 
     public double getDamagePerBlock() { return damagePerBlock; }

@@ -50,7 +50,7 @@ public abstract class BlockStateProvider implements DataProvider {
         variant.addProperty("model", model.getLocation().toString());
         variants.add("", variant);
         json.add("variants", variants);
-        registeredBlocks.put(block, () -> json);
+        if (registeredBlocks.put(block, () -> json) != null) throw new IllegalStateException("Duplicate block state " + BuiltInRegistries.BLOCK.getKey(block));
         itemModels.getBuilder(BuiltInRegistries.BLOCK.getKey(block).getPath()).parent(model);
     }
 

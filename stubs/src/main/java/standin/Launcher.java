@@ -285,5 +285,5 @@ public final class Launcher {
     private static BlockPos pos(String[] a) { return BlockPos.containing(d(a[2]), d(a[3]), d(a[4])); }
     private static double d(String s) { return Double.parseDouble(s); }
     private static int i(String s) { return Integer.parseInt(s); }
-    private static String item(ItemStack s) { return BuiltInRegistries.ITEM.getKey(s.getItem()) + " x" + s.getCount(); }
+    private static String item(ItemStack s) { return BuiltInRegistries.ITEM.getKey(s.getItem()) + " x" + s.getCount() + (s.has(net.minecraft.core.component.DataComponents.CUSTOM_NAME) ? " \"" + s.getHoverName().getString() + "\"" : ""); }
 }

@@ -238,6 +238,7 @@ public final class StandInClient implements NetworkRegistry.Client, AttachmentSy
             b.append("\n  ").append(w instanceof EditBox ? "box" : w instanceof CycleButton ? "cycle" : "button")
                     .append(" [").append(w.getMessage().getString()).append("] at ").append(w.getX()).append(',').append(w.getY())
                     .append(' ').append(w.getWidth()).append('x').append(w.getHeight());
+            if (w.getMessage().getStyle().getColor() != null) b.append(" color=").append(w.getMessage().getStyle().getColor());
             if (w instanceof EditBox e) {
                 b.append(" value=\"").append(e.getValue()).append("\" cursor=").append(e.getCursorPosition());
                 if (e.getTextColor() != 0xE0E0E0) b.append(String.format(" color=%06X", e.getTextColor()));

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLPaths;
 
@@ -42,6 +43,14 @@ public final class TestGame {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Stops the server and starts a new one over the same world folder (the configs are loaded again). */
+    public static MinecraftServer restart(MinecraftServer server) {
+        StandInServer.stop(server);
+        MinecraftServer again = StandInServer.create(server.getWorldPath(LevelResource.ROOT), false);
+        StandInServer.start(again);
+        return again;
     }
 
     /** Launcher input lines run against the server; returns what they printed. */

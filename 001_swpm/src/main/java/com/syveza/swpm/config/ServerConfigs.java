@@ -109,7 +109,7 @@ public class ServerConfigs {
         blacklistItemIds = (ModConfigSpec.ConfigValue) builder.comment(" || Items players can't have. They are taken out of inventories, and their recipes are hidden in JEI.",
                         " || Players with the Blacklist Bypass key can keep them. This list can also be changed in game, on the Blacklist tab of the /swpm screen.",
                         " || Example: [\"minecraft:bedrock\", \"minecraft:barrier\"] (Default = bedrock and barrier)")
-                .defineList("items", ServerConfigs::defaultBlacklistedItems, e -> e instanceof String);
+                .defineListAllowEmpty("items", ServerConfigs::defaultBlacklistedItems, e -> e instanceof String);
         blacklistEntityIds = (ModConfigSpec.ConfigValue) builder.comment(" || Entities that can't be in the world: they don't spawn, can't be summoned, and are removed when their chunk loads.",
                         " || Example: [\"minecraft:iron_golem\", \"minecraft:wither\"]")
                 .defineList("entities", ArrayList::new, e -> e instanceof String);

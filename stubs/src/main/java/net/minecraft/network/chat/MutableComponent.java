@@ -32,7 +32,7 @@ public class MutableComponent implements Component {
                 "gameMode.spectator", "Spectator Mode", "selectWorld.gameMode.survival", "Survival", "selectWorld.gameMode.creative", "Creative",
                 "selectWorld.gameMode.adventure", "Adventure", "selectWorld.gameMode.spectator", "Spectator",
                 "options.difficulty.peaceful", "Peaceful", "options.difficulty.easy", "Easy", "options.difficulty.normal", "Normal",
-                "options.difficulty.hard", "Hard"};
+                "options.difficulty.hard", "Hard", "block.minecraft.dirt", "Dirt", "block.minecraft.bedrock", "Bedrock", "item.minecraft.barrier", "Barrier"};
         for (int i = 0; i < en.length; i += 2) LANG.put(en[i], en[i + 1]);
     }
     private static final Set<String> LOADED = new HashSet<>();

@@ -1,0 +1,55 @@
+package com.syveza.swpm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.minecraft.network.protocol.game.ClientboundInitializeBorderPacket;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInServer;
+
+/** /swpm border in the nether: applied, sent, following the overworld's vanilla damage, saved. */
+class BorderTest {
+
+    static MinecraftServer server;
+
+    @BeforeAll
+    static void start() {
+        server = TestGame.start();
+    }
+
+    @AfterAll
+    static void stop() {
+        StandInServer.stop(server);
+    }
+
+    @Test
+    void areaBorderIsAppliedSentFollowsVanillaDamageAndIsSaved() {
+        TestGame.act(server, "join Warden", "join Stray", "/swpm key assign Warden swpm:admin", "Warden /swpm onDuty on",
+                "Warden tp 0 64 0 minecraft:the_nether", "Stray tp 30 64 0 minecraft:the_nether", "Warden /swpm border set 10 0 0");
+        ServerPlayer stray = server.getPlayerList().getPlayerByName("Stray");
+        assertEquals(20, server.getLevel(Level.NETHER).getWorldBorder().getSize());
+        ClientboundInitializeBorderPacket sent = (ClientboundInitializeBorderPacket) stray.connection.sent.getLast();
+        assertEquals(20, sent.getNewSize());
+        assertEquals(4, sent.getNewCenterX()); // 0.5 scaled by the nether's 8
+
+        // 19.5 blocks past the border, 5 of them safe: floor(14.5 * 0.2) = 2, then * 1 after the vanilla change.
+        TestGame.act(server, "tick");
+        assertEquals(18, stray.getHealth());
+        TestGame.act(server, "worldborder damage 1", "tick", "worldborder damage 0.2");
+        assertEquals(4, stray.getHealth());
+
+        assertTrue(TestGame.act(server, "Warden /swpm border set 5 30000000 0").contains("[to Warden] The center must be within 29999984 blocks of 0, 0."));
+        server = TestGame.restart(server);
+        assertEquals(20, server.getLevel(Level.NETHER).getWorldBorder().getSize());
+        String removed = TestGame.act(server, "join Warden", "Warden tp 0 64 0 minecraft:the_nether", "Warden /swpm onDuty on", "Warden /swpm border remove", "Warden /swpm border remove");
+        assertTrue(removed.contains("[to Warden] minecraft:the_nether has no area border."), removed);
+        assertEquals(5.999997E7F, server.getLevel(Level.NETHER).getWorldBorder().getSize());
+    }
+}

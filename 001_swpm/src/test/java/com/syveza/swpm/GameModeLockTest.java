@@ -1,0 +1,63 @@
+package com.syveza.swpm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syveza.swpm.registry.AttachmentSetup;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.level.GameType;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInClient;
+import standin.StandInServer;
+
+/** /swpm gamemode through the dispatcher: locks stored, synced to the client, and enforced on every fifth level tick. */
+class GameModeLockTest {
+
+    static MinecraftServer server;
+
+    @BeforeAll
+    static void start() {
+        server = TestGame.start();
+    }
+
+    @AfterAll
+    static void stop() {
+        StandInServer.stop(server);
+    }
+
+    @Test
+    void locksAreStoredSyncedAndEnforcedEveryFiveTicks() {
+        TestGame.act(server, "join Warder", "join Roamer", "/swpm key assign Warder swpm:admin", "Warder /swpm onDuty on");
+        ServerPlayer roamer = server.getPlayerList().getPlayerByName("Roamer");
+        StandInClient client = StandInClient.connect(roamer);
+        String out = TestGame.act(server, "Warder /swpm gamemode set flying Roamer dimension", "Warder /swpm gamemode set creative Roamer dimension",
+                "Warder /swpm gamemode set adventure @a[name=Roamer] area pen 10 60 10 20 70 20", "Warder /swpm gamemode rename pen pen", "Warder /swpm gamemode rename pen arena");
+        assertTrue(out.contains("[to Warder] Unknown gamemode 'flying'"), out);
+        assertTrue(out.contains("[to Warder] Couldn't rename 'pen': it doesn't exist, or 'pen' is already taken."), out);
+        assertTrue(Minecraft.getInstance().level.getData(AttachmentSetup.SERVER_MANAGEMENT).getGameModeLockManager().getAreaLocks().containsKey("arena"));
+        client.disconnect();
+
+        TestGame.act(server, "tick 5", "Roamer fly on", "Roamer tp 15 64 15", "tick 4");
+        assertEquals(GameType.CREATIVE, roamer.gameMode.getGameModeForPlayer());
+        TestGame.act(server, "tick");
+        assertEquals(GameType.ADVENTURE, roamer.gameMode.getGameModeForPlayer());
+        assertFalse(roamer.mayFly() || roamer.getAbilities().flying);
+        assertTrue(roamer.hasEffect(MobEffects.SLOW_FALLING));
+
+        server = TestGame.restart(server);
+        out = TestGame.act(server, "join Warder", "Warder /swpm onDuty on", "Warder /swpm gamemode list", "Warder /swpm gamemode remove arena",
+                "Warder /swpm gamemode remove arena", "Warder /swpm gamemode remove dimension", "Warder /swpm gamemode remove dimension");
+        assertTrue(out.contains("- Dimension lock: creative\n- Area locks: \n  - arena | Adventure Mode"), out);
+        assertTrue(out.contains("[to Warder] Removed area lock 'arena'.\n[to Warder] Area lock 'arena' does not exist."), out);
+        assertTrue(out.contains("[to Warder] Removed the gamemode lock of minecraft:overworld.\n[to Warder] minecraft:overworld has no dimension gamemode lock."), out);
+    }
+}

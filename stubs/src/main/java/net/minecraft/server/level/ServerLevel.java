@@ -97,6 +97,8 @@ public class ServerLevel extends Level {
             BlockState state = getBlockState(t.pos());
             if (state.is(t.block())) state.tick(this, t.pos());
         }
+        // Chunks within a view distance of 2 around each player are loaded.
+        for (ServerPlayer p : players) for (int x = -2; x <= 2; x++) for (int z = -2; z <= 2; z++) getChunk((p.getBlockX() >> 4) + x, (p.getBlockZ() >> 4) + z);
         for (Entity e : List.copyOf(entities)) if (!e.isRemoved()) e.tick();
         chunkSource.chunkMap.tick();
     }

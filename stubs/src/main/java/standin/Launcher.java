@@ -1,4 +1,4 @@
-// Stand-in host: the launcher [--gameDir DIR] [--mods a,b] [--singleplayer] [--shaders (an Iris shader pack in use)] [--client N (N's game client runs here)]; stdin lines: join N | leave N | tick [T] | stop | op N [L] | spawn TYPE X Y Z [DIM] | /cmd | N /cmd | N chat TEXT | N give ITEM [C] | N use [offhand] | N useon E | N attack E | N place X Y Z | N break X Y Z | N menu | N click SLOT [shift] | N close | N hurt A | N health | N inv | N tp X Y Z [DIM] | N toss | N tab | see E | styles on|off | N anvil | N rename TEXT | time T [DIM] | save | lid X Y Z [DIM] | info (levels, status, tracking) | fill BLOCK X Y Z X2 Y2 Z2 [DIM] | worldborder [damage|buffer|warning|time V] | N state | N fly on|off | N got (what N's client was sent since) | N select X Y Z X2 Y2 Z2 | N wear | client lines screen|click|drag|press|type|key|scroll|shift|outline|close (StandInClient.run)
+// Stand-in host: the launcher [--gameDir DIR] [--mods a,b] [--singleplayer] [--shaders (an Iris shader pack in use)] [--client N (N's game client runs here)]; stdin lines: join N | leave N | tick [T] | stop | op N [L] | spawn TYPE X Y Z [DIM] | /cmd | N /cmd | N chat TEXT | N give ITEM [C] | N use [offhand] | N useon E | N attack E | N place X Y Z | N break X Y Z | N menu | N click SLOT [shift] | N close | N hurt A | N health | N inv | N tp X Y Z [DIM] | N toss | N tab (its tab list) | see E (where, a mob's target) | styles on|off | N anvil | N rename TEXT | time T [DIM] | save | lid X Y Z [DIM] | info (levels, status, tracking) | fill BLOCK X Y Z X2 Y2 Z2 [DIM] | worldborder [damage|buffer|warning|time V] | N state | N fly on|off | N got (what N's client was sent since) | N select X Y Z X2 Y2 Z2 | N wear | client lines screen|click|drag|press|type|key|scroll|shift|outline|close (StandInClient.run)
 package standin;
 
 import com.mojang.authlib.GameProfile;
@@ -106,7 +106,6 @@ public final class Launcher {
             case "see" -> {
                 Entity e = entity(a[1]);
                 System.out.println(a[1] + " at " + e.getX() + " " + e.getY() + " " + e.getZ() + " in " + e.level().dimension().location()
-                        + (e instanceof ServerPlayer p ? ", " + p.gameMode.getGameModeForPlayer().getName() : "")
                         + (e instanceof Mob m ? ", target " + (m.getTarget() == null ? "none" : m.getTarget().getName().getString()) : ""));
             }
             case "spawn" -> {
@@ -219,8 +218,6 @@ public final class Launcher {
             case "tab" -> {
                 System.out.println("tab of " + a[0] + ": " + String.join(", ", TabList.of(p).stream().map(e -> (e.displayName() == null ? e.profile().getName()
                         : styled(e.displayName())) + " (" + e.gameMode().getName() + ")").toList()));
-                System.out.println(a[0] + " sees: " + String.join(", ", p.serverLevel().players().stream().filter(o -> o != p
-                        && p.serverLevel().getChunkSource().chunkMap.entityMap.get(o.getId()).seenBy.contains(p)).map(o -> o.getGameProfile().getName()).toList()));
             }
             case "select" -> { // a WorldEdit cuboid selection, as //pos1 and //pos2 make it
                 com.sk89q.worldedit.world.World w = com.sk89q.worldedit.neoforge.NeoForgeAdapter.adapt(p.serverLevel());

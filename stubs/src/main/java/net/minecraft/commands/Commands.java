@@ -23,14 +23,8 @@ public class Commands {
     private static final Logger LOGGER = LogManager.getLogger();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
-    /** The game's whisper commands (msg, tell, w) and save-all, then RegisterCommandsEvent so mods add their commands to this dispatcher. */
+    /** The game's whisper commands (msg, tell, w), then RegisterCommandsEvent so mods add their commands to this dispatcher. */
     public Commands(CommandSelection selection, CommandBuildContext context) {
-        dispatcher.register(literal("save-all").requires(s -> s.hasPermission(4)).executes(c -> {
-            c.getSource().sendSuccess(() -> Component.literal("Saving the game (this may take a moment!)"), false);
-            c.getSource().getServer().saveEverything(false, true, true);
-            c.getSource().sendSuccess(() -> Component.literal("Saved the game"), true);
-            return 1;
-        }));
         for (String name : new String[] {"msg", "tell", "w"})
             dispatcher.register(literal(name).then(argument("targets", EntityArgument.players()).then(argument("message", StringArgumentType.greedyString()).executes(c -> {
                 String text = StringArgumentType.getString(c, "message");

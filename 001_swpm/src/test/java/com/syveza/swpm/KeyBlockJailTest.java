@@ -1,0 +1,131 @@
+package com.syveza.swpm;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.syveza.swpm.config.ServerConfigs;
+import com.syveza.swpm.key.Keys;
+import com.syveza.swpm.management.keyblock.KeyBlocks;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.LevelResource;
+import net.neoforged.fml.loading.FMLPaths;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInServer;
+
+/** Key blocks (placing, breaking, the column rule, the index and its list file), jail and dimension key locks. */
+class KeyBlockJailTest {
+
+    static MinecraftServer server;
+
+    @BeforeAll
+    static void start() {
+        server = TestGame.start();
+        TestGame.act(server, "join Kay", "/swpm key assign Kay swpm:admin", "Kay /swpm onDuty on");
+    }
+
+    @AfterAll
+    static void stop() {
+        StandInServer.stop(server);
+    }
+
+    static ServerPlayer player(String name) {
+        return server.getPlayerList().getPlayerByName(name);
+    }
+
+    static Path list(MinecraftServer on) {
+        return on.getWorldPath(new LevelResource("serverconfig")).resolve("swpm-key-blocks.txt");
+    }
+
+    @Test
+    void keyBlocksNeedThePermAndKeepOthersOutOfTheirColumn() throws Exception {
+        BlockPos pos = new BlockPos(40, 64, 40);
+        ServerLevel level = server.overworld();
+        String refused = TestGame.act(server, "join Lee", "tick", "Lee give swpm:mod_staff_key_block", "Lee place 40 64 40");
+        assertTrue(refused.contains("[to Lee] You can't place Mod key blocks."), refused);
+        assertTrue(level.getBlockState(pos).isAir());
+
+        TestGame.act(server, "Kay give swpm:mod_staff_key_block", "Kay place 40 64 40");
+        assertEquals(Keys.MOD, KeyBlocks.get(level).getColumn(40, 40).get(pos));
+        assertTrue(TestGame.act(server, "Lee break 40 64 40").contains("[to Lee] You can't break Mod key blocks."));
+        assertFalse(level.getBlockState(pos).isAir());
+
+        String bounced = TestGame.act(server, "Lee tp 40.5 90 40.5", "tick");
+        assertTrue(bounced.contains("[to Lee] Only players with the Mod key can enter this column."), bounced);
+        assertEquals(0.5, player("Lee").getX());
+
+        // The list file follows the change within 100 ticks.
+        TestGame.act(server, "tick 100");
+        for (int i = 0; i < 50 && !Files.readString(list(server)).contains("Mod: 1 block at 40 64 40"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(Files.readString(list(server)).contains("Mod: 1 block at 40 64 40"));
+
+        TestGame.act(server, "Kay break 40 64 40");
+        assertTrue(KeyBlocks.get(level).getColumn(40, 40).isEmpty());
+    }
+
+    @Test
+    void jailKeepsPlayersOnItAndTheirWordsToStaffAndDimensionLocksKeepOthersOut() throws Exception {
+        TestGame.act(server, "join Jim", "join Joe", "Kay give swpm:jail_staff_key_block", "Kay place 60 64 60", "/swpm key assign Jim swpm:jail");
+        assertTrue(TestGame.act(server, "tick").contains("[to Jim] You are in jail, and can't leave until the Jail key is removed."));
+        assertEquals(60.5, player("Jim").getX());
+
+        String chat = TestGame.act(server, "Jim chat let me out");
+        assertTrue(chat.contains("[to Kay] [Jail] <Jim> let me out"), chat);
+        assertFalse(chat.contains("[to Joe]"), chat);
+        assertTrue(TestGame.act(server, "Jim /tell Kay hi").contains("[to Jim] You can't send messages from jail. Use normal chat to talk to staff."));
+        assertTrue(Files.readString(FMLPaths.GAMEDIR.get().resolve("logs/swpm/moderation.log")).contains("Jim tried to use /tell from jail, refused: /tell Kay hi"));
+        assertTrue(TestGame.act(server, "Joe /tell Kay hi").contains("[to Kay] Joe whispers to you: hi"));
+        TestGame.act(server, "Jim tp 0 64 0 minecraft:the_nether");
+        assertEquals(Level.OVERWORLD, player("Jim").level().dimension());
+
+        ServerConfigs.setDimensionKeyLocks(List.of("minecraft:the_end=swpm:builder"));
+        try {
+            TestGame.act(server, "Joe tp 0 64 0 minecraft:the_end");
+            assertEquals(Level.OVERWORLD, player("Joe").level().dimension());
+            TestGame.act(server, "/swpm key assign Joe swpm:builder", "Joe tp 0 64 0 minecraft:the_end", "/swpm key revoke Joe swpm:builder");
+            assertEquals(Level.END, player("Joe").level().dimension());
+            assertTrue(TestGame.act(server, "tick").contains("[to Joe] Only players with the Builder key can be in minecraft:the_end."));
+            assertEquals(Level.OVERWORLD, player("Joe").level().dimension());
+        } finally {
+            ServerConfigs.setDimensionKeyLocks(List.of());
+        }
+    }
+
+    @Test
+    void theIndexFollowsChunksAsTheyLoadAndTheListIsWrittenAtStart() throws Exception {
+        // A key block the index lost track of, as in a world edited while the server was off.
+        BlockPos lost = new BlockPos(200, 64, 200);
+        TestGame.act(server, "Kay give swpm:mod_staff_key_block", "Kay place 200 64 200");
+        KeyBlocks.remove(server.overworld(), lost);
+        TestGame.act(server, "save");
+        Files.delete(list(server));
+
+        MinecraftServer restarted = StandInServer.create(server.getWorldPath(LevelResource.ROOT), false);
+        StandInServer.start(restarted);
+        assertTrue(Files.readString(list(restarted)).contains("minecraft:overworld"));
+        ServerLevel level = restarted.overworld();
+        assertFalse(level.getBlockState(lost).isAir());
+        assertEquals(Keys.MOD, KeyBlocks.get(level).getColumn(200, 200).get(lost));
+
+        // An indexed block whose chunk loads without it is dropped.
+        BlockPos gone = new BlockPos(300, 64, 300);
+        KeyBlocks.add(level, gone, Keys.MOD);
+        assertTrue(level.getBlockState(gone).isAir());
+        assertTrue(KeyBlocks.get(level).getColumn(300, 300).isEmpty());
+    }
+}

@@ -10,7 +10,6 @@ import com.syveza.swpm.network.CBBlacklistSync;
 import java.nio.file.Files;
 import java.util.List;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
@@ -18,26 +17,11 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.StandInServer;
 
 /** /swpm blacklist through the dispatcher, confiscation on ticks and tosses, and the entity blacklist on joining a level. */
-class BlacklistTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
-    }
+class BlacklistTest extends ServerTest {
 
     @Test
     void blacklistIsWrittenSyncedAndEnforcedUnlessBypassed() throws Exception {

@@ -4,30 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.network.protocol.game.ClientboundInitializeBorderPacket;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.StandInServer;
 
 /** /swpm border in the nether: applied, sent, following the overworld's vanilla damage, saved. */
-class BorderTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
-    }
+class BorderTest extends ServerTest {
 
     @Test
     void areaBorderIsAppliedSentFollowsVanillaDamageAndIsSaved() {

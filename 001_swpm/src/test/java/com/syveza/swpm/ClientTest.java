@@ -21,7 +21,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.BlockModelShaper;
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.DyeColor;
@@ -34,31 +33,13 @@ import net.neoforged.neoforge.client.model.data.ModelData;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.registries.DeferredBlock;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInClient;
-import standin.StandInServer;
 import top.theillusivec4.curios.api.CuriosApi;
 
 /** The client's registrations: the knapsack screen and key, colours, the one-way glass models and decorations. */
-class ClientTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        if (StandInClient.current() != null) {
-            StandInClient.current().disconnect();
-        }
-        StandInServer.stop(server);
-    }
+class ClientTest extends ServerTest {
 
     private static StandInClient client(String name) {
         TestGame.act(server, "join " + name);

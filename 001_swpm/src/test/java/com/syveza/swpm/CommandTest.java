@@ -5,28 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syveza.swpm.management.report.ReportManager;
 
-import net.minecraft.server.MinecraftServer;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.StandInServer;
 
 /** The /swpm tree that RegisterCommandsEvent fills, run through the server's dispatcher. */
-class CommandTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
-    }
+class CommandTest extends ServerTest {
 
     @Test
     void swpmCommandsRunThroughTheDispatcher() {

@@ -19,27 +19,13 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.fml.loading.FMLPaths;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInServer;
 import standin.TabList;
 
 /** /swpm onDuty, /swpm vanish and /swpm report, with the events that go with them. */
-class DutyVanishReportTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
-    }
+class DutyVanishReportTest extends ServerTest {
 
     static ServerPlayer player(String name) {
         return server.getPlayerList().getPlayerByName(name);

@@ -4,31 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.phys.Vec3;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.StandInServer;
 
 /** /swpm fly and /swpm thru through the dispatcher, and the CommandEvent check on other fly commands. */
-class FlyThruTest {
-
-    static MinecraftServer server;
+class FlyThruTest extends ServerTest {
 
     @BeforeAll
     static void start() {
-        server = TestGame.start();
         TestGame.act(server, "join Pilot", "join Chief", "/swpm key assign Pilot swpm:player", "/swpm key assign Chief swpm:admin", "Chief /swpm onDuty on");
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
     }
 
     @Test

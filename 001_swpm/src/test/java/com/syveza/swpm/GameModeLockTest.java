@@ -7,32 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.syveza.swpm.registry.AttachmentSetup;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.GameType;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInClient;
-import standin.StandInServer;
 
 /** /swpm gamemode through the dispatcher: locks stored, synced to the client, and enforced on every fifth level tick. */
-class GameModeLockTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
-    }
+class GameModeLockTest extends ServerTest {
 
     @Test
     void locksAreStoredSyncedAndEnforcedEveryFiveTicks() {

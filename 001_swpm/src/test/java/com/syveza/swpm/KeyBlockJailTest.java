@@ -20,26 +20,17 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.fml.loading.FMLPaths;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInServer;
 
 /** Key blocks (placing, breaking, the column rule, the index and its list file), jail and dimension key locks. */
-class KeyBlockJailTest {
-
-    static MinecraftServer server;
+class KeyBlockJailTest extends ServerTest {
 
     @BeforeAll
     static void start() {
-        server = TestGame.start();
         TestGame.act(server, "join Kay", "/swpm key assign Kay swpm:admin", "Kay /swpm onDuty on");
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
     }
 
     static ServerPlayer player(String name) {

@@ -11,30 +11,14 @@ import com.syveza.swpm.registry.AttachmentSetup;
 import java.nio.file.Files;
 import java.util.List;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.loading.FMLPaths;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.StandInServer;
 
 /** /swpm key list, assign and revoke, and the key=<id> selector option. */
-class KeyCommandsTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
-    }
+class KeyCommandsTest extends ServerTest {
 
     @Test
     void assignAndRevokeFollowTheEditRulesAndLogRefusals() throws Exception {

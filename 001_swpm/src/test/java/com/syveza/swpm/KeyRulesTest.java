@@ -11,29 +11,13 @@ import com.syveza.swpm.key.Keys;
 import com.syveza.swpm.key.Perms;
 import com.syveza.swpm.registry.CapabilitySetup;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.StandInServer;
 
 /** The key ladder, the perm rules and the edit rules (the key block rules are in KeyBlockJailTest). */
-class KeyRulesTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
-    }
+class KeyRulesTest extends ServerTest {
 
     /** A player who joined with these keys, given at the console. */
     static ServerPlayer player(String name, String... keys) {

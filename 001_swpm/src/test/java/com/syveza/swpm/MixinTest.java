@@ -13,7 +13,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.status.ServerStatus;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ChunkMap;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -24,26 +23,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.StandInServer;
 
 /** The mixins as the agent weaves them: per-dimension difficulty, shared day time, no-PvP dimensions, free renames, vanish and area borders. */
-class MixinTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
-    }
+class MixinTest extends ServerTest {
 
     /** Sets a server config value and saves it, which reloads the config as an edit does. */
     private static <T> void set(ModConfigSpec.ConfigValue<T> value, T to) {

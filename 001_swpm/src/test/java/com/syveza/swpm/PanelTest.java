@@ -18,37 +18,18 @@ import com.syveza.swpm.registry.AttachmentSetup;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.AABB;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInClient;
 import standin.StandInJei;
-import standin.StandInServer;
 
 /** The staff panel through the client: /swpm opens SwpmScreen, its controls send payloads, the server applies them and refreshes the screen. */
-class PanelTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        if (StandInClient.current() != null) {
-            StandInClient.current().disconnect();
-        }
-        StandInServer.stop(server);
-    }
+class PanelTest extends ServerTest {
 
     /** An on-duty owner with its client connected and the panel open; the lines then run. */
     private static String panel(String name, String... lines) {

@@ -33,7 +33,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -48,26 +47,11 @@ import net.neoforged.neoforge.common.conditions.ICondition;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.StandInServer;
 
 /** The start and what it registers: items, blocks, menus, the creative tab, conditions and loot. */
-class StartTest {
-
-    static MinecraftServer server;
-
-    @BeforeAll
-    static void start() {
-        server = TestGame.start();
-    }
-
-    @AfterAll
-    static void stop() {
-        StandInServer.stop(server);
-    }
+class StartTest extends ServerTest {
 
     @Test
     void startWritesConfigsBakesKeysAndRegistersEverything() {

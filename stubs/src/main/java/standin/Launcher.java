@@ -201,7 +201,7 @@ public final class Launcher {
                 AbstractContainerMenu m = p.containerMenu;
                 System.out.println("menu " + (m == p.inventoryMenu ? "inventory" : BuiltInRegistries.MENU.getKey(m.getType())) + " #" + m.containerId + ", " + m.slots.size() + " slots");
                 for (Slot s : m.slots)
-                    if (s.hasItem() || !s.mayPickup(p)) System.out.println("  " + s.index + " " + item(s.getItem()) + (s.mayPickup(p) ? "" : " locked"));
+                    if (s.hasItem()) System.out.println("  " + s.index + " " + item(s.getItem()) + (s.mayPickup(p) ? "" : " locked"));
                 if (!m.getCarried().isEmpty()) System.out.println("  cursor " + item(m.getCarried()));
             }
             case "click" -> p.containerMenu.clicked(Integer.parseInt(a[2]), 0, a.length > 3 && a[3].equals("shift") ? ClickType.QUICK_MOVE : ClickType.PICKUP, p);

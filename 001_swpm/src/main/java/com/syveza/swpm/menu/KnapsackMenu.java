@@ -14,6 +14,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.IItemHandler;
+import net.neoforged.neoforge.items.IItemHandlerModifiable;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,6 +35,33 @@ public class KnapsackMenu extends AbstractContainerMenu {
                 // Slot index runs row by row: row 1, col 2 is handler slot 11, drawn at x 44, y
                 // 36. A knapsack can never be placed inside another knapsack.
                 this.addSlot(new SlotItemHandler(handler, col + row * 9, 8 + col * 18, 18 + row * 18) {
+                    // The stack's handler gives out copies, so the copy the menu last saw, and may
+                    // have grown or shrunk in place, is written back when the menu marks it changed.
+                    private ItemStack shown = ItemStack.EMPTY;
+
+                    @Override
+                    public @NotNull ItemStack getItem() {
+                        return shown = super.getItem();
+                    }
+
+                    @Override
+                    public void set(@NotNull ItemStack stack) {
+                        shown = stack;
+                        super.set(stack);
+                    }
+
+                    @Override
+                    public @NotNull ItemStack remove(int amount) {
+                        ItemStack taken = super.remove(amount);
+                        shown = super.getItem();
+                        return taken;
+                    }
+
+                    @Override
+                    public void setChanged() {
+                        ((IItemHandlerModifiable) getItemHandler()).setStackInSlot(getContainerSlot(), shown);
+                    }
+
                     @Override
                     public boolean mayPlace(@NotNull ItemStack stack) {
                         return !stack.is(ItemSetup.KNAPSACK.get());

@@ -113,9 +113,20 @@ class StartTest extends ServerTest {
         assertEquals(ItemSetup.KNAPSACK.get(), menu.slots.get(other).getItem().getItem());
         TestGame.act(server, "Packer close", "Packer use");
 
-        KnapsackMenu reopened = assertInstanceOf(KnapsackMenu.class, packer.containerMenu);
-        assertEquals(5, reopened.slots.subList(0, 27).stream().filter(slot -> slot.getItem().is(Blocks.DIRT.asItem()))
-                .mapToInt(slot -> slot.getItem().getCount()).sum());
+        assertEquals(5, dirtInside(packer));
+
+        // A stack dropped onto the same item inside is merged into it, not lost.
+        TestGame.act(server, "Packer close", "Packer give minecraft:dirt 3", "Packer use");
+        KnapsackMenu again = (KnapsackMenu) packer.containerMenu;
+        int inside = slotOf(again, "minecraft:dirt");
+        TestGame.act(server, "Packer click " + slotOf(again, "minecraft:dirt", inside), "Packer click " + inside, "Packer close", "Packer use");
+        assertEquals(8, dirtInside(packer));
+    }
+
+    private static int dirtInside(ServerPlayer player) {
+        KnapsackMenu menu = assertInstanceOf(KnapsackMenu.class, player.containerMenu);
+        return menu.slots.subList(0, 27).stream().filter(slot -> slot.getItem().is(Blocks.DIRT.asItem()))
+                .mapToInt(slot -> slot.getItem().getCount()).sum();
     }
 
     private static int slotOf(KnapsackMenu menu, String item, int... skip) {

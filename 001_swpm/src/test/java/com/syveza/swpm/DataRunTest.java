@@ -10,8 +10,12 @@ import com.mojang.serialization.JsonOps;
 import com.syveza.swpm.loot.HealingLootModifier;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -19,17 +23,36 @@ import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The README's data run, in its own JVM as the command starts it, writing into a temporary folder. */
+/** The README's data run and launcher, each in its own JVM as their commands start them, in a temporary folder. */
 class DataRunTest {
 
     @TempDir
     Path out;
 
+    private Process start(String... args) throws Exception {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
+        command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("-javaagent")).toList());
+        command.addAll(List.of("-cp", System.getProperty("java.class.path")));
+        command.addAll(List.of(args));
+        return new ProcessBuilder(command).redirectError(out.resolve("log.txt").toFile()).start();
+    }
+
+    @Test
+    void itemsTurnedOffInTheLimitsFileAreNotRegistered() throws Exception {
+        Files.createDirectories(out.resolve("config"));
+        Files.writeString(out.resolve("config/swpm-limits.properties"), "enable-knapsack=false\nenable-bandage=false\n");
+        Process run = start("standin.Launcher", "--gameDir", out.toString());
+        run.getOutputStream().write("join Alex\nAlex give swpm:knapsack\nAlex give swpm:salve\nAlex inv\nstop\n".getBytes());
+        run.getOutputStream().close();
+        String printed = new String(run.getInputStream().readAllBytes());
+        assertEquals(0, run.waitFor(), () -> read("log.txt"));
+        assertTrue(printed.contains("! Unknown item swpm:knapsack") && printed.contains("swpm:salve x1"), printed);
+    }
+
     @Test
     void dataRunWritesEveryKindOfFile() throws Exception {
-        Process run = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), "standin.DataRun", "--output", out.toString(), "--client", "--server")
-                .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(out.resolve("log.txt").toFile()).start();
+        Process run = start("standin.DataRun", "--output", out.toString(), "--client", "--server");
+        run.getInputStream().transferTo(OutputStream.nullOutputStream());
         assertEquals(0, run.waitFor(), () -> read("log.txt"));
 
         JsonObject lang = json("assets/swpm/lang/en_us.json").getAsJsonObject();

@@ -347,7 +347,8 @@ public class CommonEventHandler {
     @SubscribeEvent
     public static void registerCapabilities(RegisterCapabilitiesEvent event) {
         // Knapsack items expose a 27-slot item handler stored in the stack's container component.
-        event.registerItem(Capabilities.ItemHandler.ITEM, (stack, context) ->
+        // A knapsack turned off in the limits file is never registered, and has nothing to expose.
+        if (ItemSetup.KNAPSACK.asOptional().isPresent()) event.registerItem(Capabilities.ItemHandler.ITEM, (stack, context) ->
                 new ComponentItemHandler(stack, DataComponents.CONTAINER, 27), ItemSetup.KNAPSACK);
         // Every player gets its own KeyPermissions capability, which holds the name color used
         // above.

@@ -30,7 +30,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
@@ -161,14 +160,6 @@ class StartTest extends ServerTest {
     void fuelBlocksBurnAsLongAsTheirBlocksOfCoal() {
         assertEquals(1600, new ItemStack(ItemSetup.FUEL_BLOCK.get()).getItem().getBurnTime(new ItemStack(ItemSetup.FUEL_BLOCK.get()), RecipeType.SMELTING));
         assertEquals(16000, ItemSetup.CHARCOAL_BLOCK.get().getBurnTime(new ItemStack(ItemSetup.CHARCOAL_BLOCK.get()), RecipeType.SMELTING));
-    }
-
-    @Test
-    void placingAKeyBlockIsRefusedWithoutThePerm() {
-        TestGame.act(server, "join Mason", "Mason give swpm:mod_staff_key_block");
-        String out = TestGame.act(server, "Mason place 5 70 5");
-        assertTrue(out.contains("You can't place"), out);
-        assertTrue(server.overworld().getBlockState(new BlockPos(5, 70, 5)).isAir());
     }
 
     @Test

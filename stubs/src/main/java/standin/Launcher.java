@@ -1,4 +1,4 @@
-// Stand-in host: the launcher [--gameDir DIR] [--mods a,b] [--singleplayer] [--shaders (an Iris shader pack in use)] [--client N (N's game client runs here)]; stdin lines: join N | leave N | tick [T] | stop | op N [L] | spawn TYPE X Y Z [DIM] | /cmd | N /cmd | N chat TEXT | N give ITEM [C] | N use [offhand] | N useon E | N attack E | N place X Y Z | N break X Y Z | N menu | N click SLOT [shift] | N close | N hurt A | N health | N inv | N tp X Y Z [DIM] | N toss | N tab (its tab list) | see E (where, a mob's target) | styles on|off | N anvil | N rename TEXT | time T [DIM] | save | lid X Y Z [DIM] | info (levels, status, tracking) | fill BLOCK X Y Z X2 Y2 Z2 [DIM] | worldborder [damage|buffer|warning|time V] | N state | N fly on|off | N got (what N's client was sent since) | N select X Y Z X2 Y2 Z2 | N wear | client lines screen|click|drag|press|type|key|scroll|shift|outline|close (StandInClient.run)
+// Stand-in host: the launcher [--gameDir DIR] [--mods a,b] [--singleplayer] [--shaders (an Iris shader pack in use)] [--client N (N's game client runs here)]; stdin lines: join N | leave N | tick [T] | stop | op N [L] | spawn TYPE X Y Z [DIM] | /cmd | N /cmd | N chat TEXT | N give ITEM [C] | N use [offhand] | N useon E | N attack E | N place X Y Z | N break X Y Z | N menu | N click SLOT [shift] | N close | N hurt A | N health | N inv | N tp X Y Z [DIM] | N toss | N tab (its tab list) | see E (where, a mob's target) | styles on|off | N anvil | N rename TEXT | time T [DIM] | save | lid X Y Z [DIM] | info (levels, status, tracking) | fill BLOCK X Y Z X2 Y2 Z2 [DIM] | worldborder [damage|buffer|warning|time V] | N state | N fly on|off | N got (what N's client was sent since) | N select X Y Z X2 Y2 Z2 | N wear | recipes [FILTER] | loot TABLE [N] | client lines screen|click|drag|press|type|key|scroll|shift|outline|close (StandInClient.run)
 package standin;
 
 import com.mojang.authlib.GameProfile;
@@ -134,6 +134,23 @@ public final class Launcher {
                     default -> {}
                 }
                 System.out.println("world border: damage " + b.getDamagePerBlock() + " per block past " + b.getDamageSafeZone() + ", warning " + b.getWarningBlocks() + " blocks, " + b.getWarningTime() + " s");
+            }
+            case "recipes" -> { // the loaded recipes (id containing FILTER), and how many their conditions skipped
+                ServerData.recipes().forEach((id, type) -> { if (a.length < 2 || id.toString().contains(a[1])) System.out.println("  " + id + " (" + type + ")"); });
+                System.out.println(ServerData.recipes().size() + " recipes loaded, " + ServerData.skippedRecipes() + " skipped by their conditions");
+            }
+            case "loot" -> { // rolls a loot table N times, the global loot modifiers applied; the stand-in has no tables of its own, so each rolls empty
+                net.minecraft.world.level.storage.loot.LootContext context = new net.minecraft.world.level.storage.loot.LootContext(server.overworld(),
+                        net.minecraft.util.RandomSource.create(), ResourceLocation.parse(a[1]));
+                java.util.Map<String, int[]> got = new java.util.TreeMap<>();
+                for (int n = a.length > 2 ? Integer.parseInt(a[2]) : 1; n > 0; n--)
+                    for (ItemStack s : net.minecraft.world.level.storage.loot.LootTable.EMPTY.getRandomItems(context)) {
+                        int[] c = got.computeIfAbsent(BuiltInRegistries.ITEM.getKey(s.getItem()).toString(), k -> new int[2]);
+                        c[0]++;
+                        c[1] += s.getCount();
+                    }
+                System.out.println("loot " + a[1] + ", " + (a.length > 2 ? a[2] : "1") + " rolls:" + (got.isEmpty() ? " no items" : ""));
+                got.forEach((item, c) -> System.out.println("  " + item + ": " + c[0] + " stacks, " + c[1] + " items"));
             }
             case "time" -> level(a, 2).setDayTime(Long.parseLong(a[1]));
             case "save" -> server.saveEverything(false, true, true);
@@ -282,5 +299,9 @@ public final class Launcher {
     private static BlockPos pos(String[] a) { return BlockPos.containing(d(a[2]), d(a[3]), d(a[4])); }
     private static double d(String s) { return Double.parseDouble(s); }
     private static int i(String s) { return Integer.parseInt(s); }
-    private static String item(ItemStack s) { return BuiltInRegistries.ITEM.getKey(s.getItem()) + " x" + s.getCount() + (s.has(net.minecraft.core.component.DataComponents.CUSTOM_NAME) ? " \"" + s.getHoverName().getString() + "\"" : ""); }
+    /** ID xCOUNT, then "its name" where there is one (a custom name, or from the lang files). */
+    private static String item(ItemStack s) {
+        String name = s.getHoverName().getString();
+        return BuiltInRegistries.ITEM.getKey(s.getItem()) + " x" + s.getCount() + (name.equals(s.getItem().getDescriptionId()) ? "" : " \"" + name + "\"");
+    }
 }

@@ -64,8 +64,9 @@ public final class StandInServer {
         return server;
     }
 
-    /** ServerAboutToStart, then the SERVER configs, the levels and the commands, then ServerStarting and ServerStarted. */
+    /** The mods' data (ServerData), ServerAboutToStart, then the SERVER configs, the levels and the commands, then ServerStarting and ServerStarted. */
     public static void start(MinecraftServer server) {
+        ServerData.load();
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         ModLoading.loadServerConfigs();
         server.createLevels();

@@ -56,6 +56,6 @@ class KeyCommandsTest extends ServerTest {
         assertTrue(server.getPlayerList().getPlayerByName("Tom").getData(AttachmentSetup.KEY_HOLDER).hasKey(Keys.BUILDER));
         assertFalse(server.getPlayerList().getPlayerByName("Sel").getData(AttachmentSetup.KEY_HOLDER).hasKey(Keys.BUILDER));
         String unknown = TestGame.act(server, "Sel /swpm key assign @a[key=swpm:nope] swpm:builder");
-        assertTrue(unknown.contains("[to Sel] argument.swpm.entity.options.key.invalid"), unknown);
+        assertTrue(unknown.contains("[to Sel] Unknown key: swpm:nope"), unknown);
     }
 }

@@ -7,11 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonParser;
-import com.syveza.swpm.conditions.ItemControlCondition;
-import com.syveza.swpm.conditions.RecipeControlCondition;
-import com.syveza.swpm.config.CommonConfigs;
-import com.syveza.swpm.config.LimitConfig;
 import com.syveza.swpm.config.ServerConfigs;
 import com.syveza.swpm.container.LockedSlot;
 import com.syveza.swpm.key.KeyItemMode;
@@ -22,34 +17,26 @@ import com.syveza.swpm.registry.AttachmentSetup;
 import com.syveza.swpm.registry.BlockSetup;
 import com.syveza.swpm.registry.CreativeTabSetup;
 import com.syveza.swpm.registry.ItemSetup;
-import com.mojang.serialization.JsonOps;
-
-import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.storage.loot.LootContext;
 import net.neoforged.fml.loading.FMLPaths;
-import net.neoforged.neoforge.common.conditions.ICondition;
-import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 import net.neoforged.neoforge.registries.DeferredHolder;
 
 import org.junit.jupiter.api.Test;
 
 
-/** The start and what it registers: items, blocks, menus, the creative tab, conditions and loot. */
+/** The start and what it registers: items, blocks, menus and the creative tab. */
 class StartTest extends ServerTest {
 
     @Test
@@ -83,13 +70,16 @@ class StartTest extends ServerTest {
     }
 
     @Test
-    void mercyBladeKillsAFriendlyMobSilentlyAndLogsIt() throws Exception {
+    void mercyBladeKillsAFriendlyMobSilentlyAndLogsItButSparesTheImmuneTagAndMonsters() throws Exception {
         TestGame.act(server, "join Blade", "Blade give swpm:mercy_blade");
-        String spawned = TestGame.act(server, "spawn minecraft:cow 2 64 2");
-        String cow = spawned.trim().substring("spawned ".length());
-        TestGame.act(server, "Blade attack " + cow);
-        Entity entity = server.overworld().getEntity(Integer.parseInt(cow.substring(cow.indexOf('#') + 1)));
-        assertTrue(entity == null || !entity.isAlive());
+        // The pig is in swpm:mercy_blade_immune, from the shipped data.
+        for (String type : List.of("cow", "pig", "zombie")) {
+            String spawned = TestGame.act(server, "spawn minecraft:" + type + " 2 64 2");
+            String mob = spawned.trim().substring("spawned ".length());
+            TestGame.act(server, "Blade attack " + mob);
+            Entity entity = server.overworld().getEntity(Integer.parseInt(mob.substring(mob.indexOf('#') + 1)));
+            assertEquals(type.equals("cow"), entity == null || !entity.isAlive(), type);
+        }
         assertTrue(Files.readString(FMLPaths.GAMEDIR.get().resolve("logs/swpm/actions.log")).contains("Blade killed"));
     }
 
@@ -174,33 +164,5 @@ class StartTest extends ServerTest {
         assertTrue(ids.indexOf("owner_staff_key_block") < ids.indexOf("jail_staff_key"));
         assertEquals(ids.size() - 1, ids.indexOf("black_player_key"));
         assertTrue(ids.indexOf("bandage") < firstKeyBlock);
-    }
-
-    @Test
-    void conditionsFollowTheConfigs() {
-        assertTrue(new ItemControlCondition(ModRef.res("knapsack")).test(ICondition.IContext.EMPTY));
-        boolean limit = CommonConfigs.limitRecipes.get();
-        assertEquals(limit, new RecipeControlCondition("recipes.limit_recipes", true).test(ICondition.IContext.EMPTY));
-        assertEquals(!limit, new RecipeControlCondition("recipes.limit_recipes", false).test(ICondition.IContext.EMPTY));
-        assertEquals(LimitConfig.ENABLE_KNAPSACK.get(), ItemSetup.ITEM_ENABLE_STATES.get(ModRef.res("knapsack")).get());
-    }
-
-    @Test
-    void healingLootModifierAddsOneHealingItemToChestLootOnly() {
-        IGlobalLootModifier modifier = IGlobalLootModifier.DIRECT_CODEC.parse(JsonOps.INSTANCE,
-                JsonParser.parseString("{\"type\":\"swpm:healing_items\",\"conditions\":[]}")).getOrThrow();
-        RandomSource random = RandomSource.create(7);
-        int bandages = 0;
-        for (int i = 0; i < 200; i++) {
-            ObjectArrayList<ItemStack> loot = modifier.apply(new ObjectArrayList<>(),
-                    new LootContext(server.overworld(), random, ResourceLocation.withDefaultNamespace("chests/simple_dungeon")));
-            assertEquals(1, loot.size());
-            if (loot.get(0).is(ItemSetup.BANDAGE.get())) {
-                bandages++;
-            }
-        }
-        assertTrue(bandages > 90 && bandages < 150, "bandages " + bandages);
-        assertTrue(modifier.apply(new ObjectArrayList<>(),
-                new LootContext(server.overworld(), random, ResourceLocation.withDefaultNamespace("entities/zombie"))).isEmpty());
     }
 }

@@ -16,7 +16,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = register("item", ItemEntity::new, 0.25f, 0.25f);
     public static final EntityType<ExperienceOrb> EXPERIENCE_ORB = register("experience_orb", ExperienceOrb::new, 0.5f, 0.5f);
     public static final EntityType<Player> PLAYER = register("player", null, 0.6f, 1.8f);
-    public static final EntityType<Mob> PIG = register("pig", null, 0.9f, 0.9f);
+    public static final EntityType<Mob> PIG = register("pig", (t, l) -> new Mob(t, l) {}, MobCategory.CREATURE, 0.9f, 0.9f);
     public static final EntityType<Mob> COW = register("cow", (t, l) -> new Mob(t, l) {}, MobCategory.CREATURE, 0.9f, 1.4f);
     public static final EntityType<Monster> ZOMBIE = register("zombie", (t, l) -> new Monster(t, l) {}, MobCategory.MONSTER, 0.6f, 1.95f);
 

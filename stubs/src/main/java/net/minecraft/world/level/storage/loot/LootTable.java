@@ -1,5 +1,5 @@
 // Stand-in for the game's LootTable: only what swpm calls. Pools of single-item entries, each with
-// its conditions; written as the game's loot table JSON.
+// its conditions; written as the game's loot table JSON. A roll ends in the global loot modifiers, as NeoForge's does.
 package net.minecraft.world.level.storage.loot;
 
 import com.mojang.serialization.Codec;
@@ -34,7 +34,7 @@ public class LootTable {
     public ObjectArrayList<ItemStack> getRandomItems(LootContext context) {
         ObjectArrayList<ItemStack> out = new ObjectArrayList<>();
         for (LootPool pool : pools) pool.addRandomItems(out, context);
-        return out;
+        return standin.ServerData.modifyLoot(out, context);
     }
 
     public static class Builder {

@@ -98,6 +98,11 @@ public final class ModLoading {
         ConfigTracker.loadConfigs(ModConfig.Type.SERVER, FMLPaths.CONFIGDIR.get());
     }
 
+    /** For each server tick: the loaded configs whose files changed on disk are read again (ModConfigEvent.Reloading), as the loader's file watcher does. */
+    public static void reloadChangedConfigs() {
+        ConfigTracker.reloadChanged();
+    }
+
     /** For the server stop: unloads the SERVER configs (ModConfigEvent.Unloading). */
     public static void unloadServerConfigs() {
         ConfigTracker.unloadConfigs(ModConfig.Type.SERVER);

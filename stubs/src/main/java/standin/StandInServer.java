@@ -125,8 +125,12 @@ public final class StandInServer {
         player.server.getPlayerList().remove(player);
     }
 
+    /** Each tick first reloads the configs changed on disk, then ticks the server. */
     public static void tick(MinecraftServer server, int ticks) {
-        for (int i = 0; i < ticks; i++) server.tickServer(() -> true);
+        for (int i = 0; i < ticks; i++) {
+            ModLoading.reloadChangedConfigs();
+            server.tickServer(() -> true);
+        }
     }
 
     /** Runs a command typed by the player (with or without the slash); returns its result. */

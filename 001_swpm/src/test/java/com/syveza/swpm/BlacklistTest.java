@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.syveza.swpm.config.ServerConfigs;
 import com.syveza.swpm.network.CBBlacklistSync;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -54,5 +57,29 @@ class BlacklistTest extends ServerTest {
         server = TestGame.restart(server);
         assertEquals(List.of(), ServerConfigs.blacklistItemIds.get());
         ServerConfigs.setBlacklistItemIds(List.of("minecraft:bedrock", "minecraft:barrier"));
+    }
+
+    @Test
+    void anEditOfTheConfigFileTakesEffectAfterATickAndABadValueIsLogged() throws Exception {
+        Path file = FMLPaths.CONFIGDIR.get().resolve("swpm-server.toml");
+        String before = Files.readString(file);
+        TestGame.act(server, "join Editor", "/swpm key assign Editor swpm:mod", "Editor /swpm onDuty on");
+        Files.writeString(file, before.replace("items = [", "items = [\"minecraft:dirt\", ").replace("mod = \"lime\"", "mod = \"#123456\"")
+                .replace("difficulty = []", "difficulty = [\"minecraft:the_end=hard\", \"minecraft:the_nether=extreme\"]"));
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        String out;
+        try {
+            out = TestGame.act(server, "tick", "Editor give minecraft:dirt", "Editor toss", "info", "styles on", "Editor chat hi", "styles off");
+        } finally {
+            System.setErr(err);
+            Files.writeString(file, before);
+            TestGame.act(server, "tick");
+        }
+        assertTrue(out.contains("[to Editor] Dirt is blacklisted and has been confiscated."), out);
+        assertTrue(out.contains("minecraft:the_end: difficulty hard"), out);
+        assertTrue(out.contains("{#123456}hi{}"), out);
+        assertTrue(log.toString().contains("Invalid Difficulty extreme. Skipping"), log.toString());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in host: the launcher [--gameDir DIR] [--mods a,b] [--singleplayer] [--shaders (an Iris shader pack in use)] [--client N (N's game client runs here)]; stdin lines: join N | leave N | tick [T] | stop | op N [L] | spawn TYPE X Y Z [DIM] | /cmd | N /cmd | N chat TEXT | N give ITEM [C] | N use [offhand] | N useon E | N attack E | N place X Y Z | N break X Y Z | N menu | N click SLOT [shift] | N close | N hurt A | N health | N inv | N tp X Y Z [DIM] | N toss | N tab (its tab list) | see E (where, a mob's target) | styles on|off | N anvil | N rename TEXT | time T [DIM] | save | lid X Y Z [DIM] | info (levels, status, tracking) | fill BLOCK X Y Z X2 Y2 Z2 [DIM] | worldborder [damage|buffer|warning|time V] | N state | N fly on|off | N got (what N's client was sent since) | N select X Y Z X2 Y2 Z2 | N wear | client lines screen|click|drag|press|type|key|scroll|shift|outline|close (StandInClient.run)
+// Stand-in host: the launcher [--gameDir DIR] [--mods a,b] [--singleplayer] [--shaders (an Iris shader pack in use)] [--client N (N's game client runs here)]; stdin lines: join N | leave N | tick [T] | stop | op N [L] | spawn TYPE X Y Z [DIM] | /cmd | N /cmd | N chat TEXT | N give ITEM [C] | N use [offhand] | N useon E | N attack E | N place X Y Z | N break X Y Z | N menu | N click SLOT [shift] | N close | N hurt A | N health | N inv | N tp X Y Z [DIM] | N toss | N tab (its tab list) | see E (where, a mob's target) | styles on|off | N anvil | N rename TEXT | time T [DIM] | save | lid X Y Z [DIM] | info (levels, status, tracking) | fill BLOCK X Y Z X2 Y2 Z2 [DIM] | worldborder [damage|buffer|warning|time V] | N state | N fly on|off | N got (what N's client was sent since) | N select X Y Z X2 Y2 Z2 | N //set BLOCK (WorldEdit, over the selection) | N wear | client lines screen|click|drag|press|type|key|scroll|shift|outline|close (StandInClient.run)
 package standin;
 
 import com.mojang.authlib.GameProfile;
@@ -159,6 +159,15 @@ public final class Launcher {
     private static void player(String rest, ServerPlayer p, String[] a) {
         InteractionHand hand = a.length > 2 && a[2].equals("offhand") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
         Inventory inv = p.getInventory();
+        if (a[1].equals("//set")) { // WorldEdit's //set: an edit session for the player (its EditSessionEvents let extents wrap the world) sets the selection, then commits
+            var actor = com.sk89q.worldedit.neoforge.NeoForgeAdapter.adaptPlayer(p);
+            var session = com.sk89q.worldedit.WorldEdit.getInstance().getSessionManager().get(actor);
+            BlockState s = BuiltInRegistries.BLOCK.getOptional(ResourceLocation.parse(a[2])).orElseThrow(() -> new IllegalArgumentException("Unknown block " + a[2])).defaultBlockState();
+            try (com.sk89q.worldedit.EditSession edit = session.createEditSession(actor)) {
+                System.out.println(a[0] + " set " + edit.setBlocks(session.getSelection(actor.getWorld()), com.sk89q.worldedit.neoforge.NeoForgeAdapter.adapt(s)) + " blocks");
+            } catch (com.sk89q.worldedit.WorldEditException e) { throw new IllegalStateException(e.getMessage()); }
+            return;
+        }
         if (rest.startsWith("/")) { StandInServer.command(p, rest); return; }
         switch (a[1]) {
             case "chat" -> StandInServer.chat(p, rest.substring(4).trim());

@@ -119,4 +119,14 @@ class KeyBlockJailTest extends ServerTest {
         assertTrue(level.getBlockState(gone).isAir());
         assertTrue(KeyBlocks.get(level).getColumn(300, 300).isEmpty());
     }
+
+    @Test
+    void worldEditSetsKeyBlocksIntoTheIndexAndTakesThemOut() throws Exception {
+        String out = TestGame.act(server, "join Wendy", "join Lou", "Wendy select 80 64 80 81 64 80", "Wendy //set swpm:mod_staff_key_block", "Lou tp 81.5 90 80.5", "tick");
+        assertTrue(out.contains("[to Lou] Only players with the Mod key can enter this column."), out);
+        assertTrue(Files.readString(FMLPaths.GAMEDIR.get().resolve("logs/swpm/key_blocks.log"))
+                .contains("Wendy (" + player("Wendy").getUUID() + ") used WorldEdit in minecraft:overworld and added 2 Mod key blocks"));
+        TestGame.act(server, "Wendy //set minecraft:stone");
+        assertTrue(KeyBlocks.get(server.overworld()).getColumn(80, 80).isEmpty());
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for WorldEdit's EditSession: only what swpm calls. Its extent chain is the world wrapped
+// Stand-in for WorldEdit's EditSession: only what swpm calls, and the setBlocks that //set uses. Its extent chain is the world wrapped
 // by whatever EditSessionEvent listeners set, stage by stage; close() commits every extent.
 package com.sk89q.worldedit;
 
@@ -7,6 +7,7 @@ import com.sk89q.worldedit.extension.platform.Actor;
 import com.sk89q.worldedit.extent.Extent;
 import com.sk89q.worldedit.function.operation.Operation;
 import com.sk89q.worldedit.math.BlockVector3;
+import com.sk89q.worldedit.regions.Region;
 import com.sk89q.worldedit.world.World;
 import com.sk89q.worldedit.world.block.BlockState;
 import com.sk89q.worldedit.world.block.BlockStateHolder;
@@ -27,6 +28,17 @@ public class EditSession implements Extent, AutoCloseable {
 
     @Override public BlockState getBlock(BlockVector3 position) { return extent.getBlock(position); }
     @Override public <B extends BlockStateHolder<B>> boolean setBlock(BlockVector3 position, B block) throws WorldEditException { return extent.setBlock(position, block); }
+
+    /** Sets every block of the region (its box, corners included) through the extent chain; returns how many changed. */
+    public <B extends BlockStateHolder<B>> int setBlocks(Region region, B block) throws WorldEditException {
+        BlockVector3 min = region.getMinimumPoint(), max = region.getMaximumPoint();
+        int changed = 0;
+        for (int x = min.x(); x <= max.x(); x++)
+            for (int y = min.y(); y <= max.y(); y++)
+                for (int z = min.z(); z <= max.z(); z++)
+                    if (setBlock(BlockVector3.at(x, y, z), block)) changed++;
+        return changed;
+    }
 
     @Override public void close() {
         try {

@@ -102,6 +102,18 @@ class DutyVanishReportTest extends ServerTest {
     }
 
     @Test
+    void aMobLooksPastAVanishedSurvivalPlayerUntilTheyReappear() throws Exception {
+        // In singleplayer the owner vanishes without a key, and a survival lock on them keeps them in survival.
+        MinecraftServer single = StandInServer.create(Files.createTempDirectory(TestGame.DIR, "world"), true);
+        StandInServer.start(single);
+        String out = TestGame.act(single, "join Owen", "join Pia", "Owen /swpm vanish", "Owen /swpm gamemode set survival Owen dimension", "tick 5",
+                "Owen tp 0 64 0", "Pia tp 8 64 0", "spawn minecraft:zombie 1 64 0", "tick");
+        assertTrue(TestGame.act(single, "see " + out.substring(out.indexOf("spawned ") + 8).lines().findFirst().get()).endsWith("target Pia\n"));
+        out = TestGame.act(single, "Owen /swpm vanish off", "spawn minecraft:zombie 1 64 0", "tick");
+        assertTrue(TestGame.act(single, "see " + out.substring(out.indexOf("spawned ") + 8).lines().findFirst().get()).endsWith("target Owen\n"));
+    }
+
+    @Test
     void reportsAreStoredWithACooldownAndOnDutyStaffAreTold() {
         TestGame.act(server, "join Rex", "join Sam", "join Ted", "/swpm key assign Rex swpm:mod", "Rex /swpm onDuty on");
         assertTrue(TestGame.act(server, "Sam /swpm report Sam me").contains("[to Sam] You can't report yourself."));

@@ -8,10 +8,10 @@ import net.minecraft.world.level.Level;
 public abstract class Monster extends Mob implements Enemy {
     protected Monster(EntityType<? extends Monster> type, Level level) { super(type, level); }
 
-    /** Hunts the nearest player within 16 blocks who is neither in creative nor a spectator. */
+    /** Hunts the nearest player, neither in creative nor a spectator, within 16 blocks scaled by how visible they are to it. */
     @Override public void tick() {
         super.tick();
-        if (getTarget() == null) level().players().stream().filter(p -> !p.isCreative() && !p.isSpectator() && p.distanceToSqr(this) < 256)
+        if (getTarget() == null) level().players().stream().filter(p -> !p.isCreative() && !p.isSpectator() && p.distanceToSqr(this) < Math.pow(16 * p.getVisibilityPercent(this), 2))
                 .min((a, b) -> Double.compare(a.distanceToSqr(this), b.distanceToSqr(this))).ifPresent(this::setTarget);
     }
 }

@@ -122,6 +122,13 @@ class MixinTest extends ServerTest {
     }
 
     @Test
+    void atPPicksTheNearestPlayerTheSourceCanSee() {
+        String out = TestGame.act(server, "join Hider", "join Bob", "join Cat", "op Bob", "/swpm key assign Hider swpm:mod", "Hider /swpm onDuty on",
+                "Hider tp 200 64 200", "Bob tp 201 64 200", "Cat tp 210 64 200", "Hider /swpm vanish", "Bob /msg @p[name=!Bob] hi", "Hider /swpm vanish off");
+        assertTrue(out.contains("[to Cat] Bob whispers to you: hi"), out);
+    }
+
+    @Test
     void anAreaBorderIsTheLevelsBorderWhileSavingKeepsTheVanillaOne() {
         TestGame.act(server, "join Warden", "/swpm key assign Warden swpm:admin", "Warden /swpm onDuty on", "Warden /swpm border set 50 0 0");
         ServerLevel overworld = server.overworld();

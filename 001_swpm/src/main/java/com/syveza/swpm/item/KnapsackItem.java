@@ -16,8 +16,8 @@ import net.neoforged.neoforge.items.IItemHandler;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Dyeable item whose stack carries a Backpack capability; using it opens that backpack for the
- * player.
+ * Dyeable item whose stack holds its contents, reached through the item handler capability; using
+ * it opens them in a knapsack menu for the player.
  */
 public class KnapsackItem extends Item {
     public KnapsackItem(Properties props) {
@@ -26,7 +26,7 @@ public class KnapsackItem extends Item {
 
     @Override
     public InteractionResultHolder<ItemStack> use(Level pLevel, Player pPlayer, InteractionHand hand) {
-        // Nothing opens if the stack has no backpack capability, yet the result below is returned
+        // Nothing opens if the stack has no item handler, yet the result below is returned
         // either way.
         if (pPlayer instanceof ServerPlayer player) open(player, pPlayer.getItemInHand(hand), hand);
         return InteractionResultHolder.sidedSuccess(pPlayer.getItemInHand(hand), pLevel.isClientSide());

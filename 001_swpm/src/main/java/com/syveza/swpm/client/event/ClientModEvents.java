@@ -3,6 +3,7 @@ package com.syveza.swpm.client.event;
 import com.syveza.swpm.ModRef;
 import com.syveza.swpm.client.model.ShaderTranslucentModel;
 import com.syveza.swpm.client.screen.KnapsackScreen;
+import com.syveza.swpm.menu.KnapsackMenu;
 import com.syveza.swpm.registry.BlockSetup;
 import com.syveza.swpm.registry.ItemSetup;
 import com.syveza.swpm.registry.MenuSetup;
@@ -32,7 +33,7 @@ public class ClientModEvents {
 
   @SubscribeEvent
   public static void registerScreens(RegisterMenuScreensEvent event) {
-    event.<com.syveza.swpm.menu.KnapsackMenu, KnapsackScreen>register(MenuSetup.KNAPSACK.get(), (menu, inventory, component) ->
+    event.<KnapsackMenu, KnapsackScreen>register(MenuSetup.KNAPSACK.get(), (menu, inventory, component) ->
         new KnapsackScreen(menu, inventory, component));
   }
 

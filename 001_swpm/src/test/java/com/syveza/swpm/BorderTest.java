@@ -36,4 +36,12 @@ class BorderTest extends ServerTest {
         assertTrue(removed.contains("[to Warden] minecraft:the_nether has no area border."), removed);
         assertEquals(5.999997E7F, server.getLevel(Level.NETHER).getWorldBorder().getSize());
     }
+
+    @Test
+    void aPlayerJoiningALevelWithAnAreaBorderIsSentThatBorder() {
+        TestGame.act(server, "join Keeper", "join Edge", "/swpm key assign Keeper swpm:admin", "Keeper /swpm onDuty on",
+                "Keeper tp 0 64 0 minecraft:the_end", "Edge tp 0 64 0 minecraft:the_end", "leave Edge", "Keeper /swpm border set 10 0 0");
+        String got = TestGame.act(server, "join Edge", "Edge got", "Keeper /swpm border remove");
+        assertTrue(got.contains("border centre 0.5, 0.5 size 20.0"), got);
+    }
 }

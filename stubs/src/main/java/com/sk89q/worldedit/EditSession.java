@@ -1,5 +1,5 @@
-// Stand-in for WorldEdit's EditSession: only what swpm calls, and the setBlocks that //set uses. Its extent chain is the world wrapped
-// by whatever EditSessionEvent listeners set, stage by stage; close() commits every extent.
+// Stand-in for WorldEdit's EditSession: only what swpm calls, and setBlocks for the launcher's //set. Its extent
+// chain is the world wrapped by whatever EditSessionEvent listeners set, stage by stage; close() commits every extent.
 package com.sk89q.worldedit;
 
 import com.sk89q.worldedit.event.extent.EditSessionEvent;

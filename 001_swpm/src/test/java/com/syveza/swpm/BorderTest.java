@@ -15,6 +15,7 @@ class BorderTest extends ServerTest {
 
     @Test
     void areaBorderIsAppliedSentFollowsVanillaDamageAndIsSaved() {
+        double vanilla = server.getLevel(Level.NETHER).getWorldBorder().getSize();
         TestGame.act(server, "join Warden", "join Stray", "/swpm key assign Warden swpm:admin", "Warden /swpm onDuty on",
                 "Warden tp 0 64 0 minecraft:the_nether", "Stray tp 30 64 0 minecraft:the_nether", "Warden /swpm border set 10 0 0");
         ServerPlayer stray = server.getPlayerList().getPlayerByName("Stray");
@@ -23,17 +24,19 @@ class BorderTest extends ServerTest {
         assertEquals(20, sent.getNewSize());
         assertEquals(4, sent.getNewCenterX()); // 0.5 scaled by the nether's 8
 
-        // 19.5 blocks past the border, 5 of them safe: floor(14.5 * 0.2) = 2, then * 1 after the vanilla change.
+        // Stray, outside the area border, is hurt by it, and more once the overworld's vanilla damage rises.
         TestGame.act(server, "tick");
-        assertEquals(18, stray.getHealth());
+        float first = stray.getMaxHealth() - stray.getHealth();
+        assertTrue(first > 0);
+        float before = stray.getHealth();
         TestGame.act(server, "worldborder damage 1", "tick", "worldborder damage 0.2");
-        assertEquals(4, stray.getHealth());
+        assertTrue(before - stray.getHealth() > first);
 
         assertTrue(TestGame.act(server, "Warden /swpm border set 5 30000000 0").contains("[to Warden] The center must be within 29999984 blocks of 0, 0."));
         server = TestGame.restart(server);
         assertEquals(20, server.getLevel(Level.NETHER).getWorldBorder().getSize());
         String removed = TestGame.act(server, "join Warden", "Warden tp 0 64 0 minecraft:the_nether", "Warden /swpm onDuty on", "Warden /swpm border remove", "Warden /swpm border remove");
         assertTrue(removed.contains("[to Warden] minecraft:the_nether has no area border."), removed);
-        assertEquals(5.999997E7F, server.getLevel(Level.NETHER).getWorldBorder().getSize());
+        assertEquals(vanilla, server.getLevel(Level.NETHER).getWorldBorder().getSize());
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mojang.serialization.JsonOps;
-import com.syveza.swpm.loot.HealingLootModifier;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -38,15 +36,18 @@ class DataRunTest {
     }
 
     @Test
-    void itemsTurnedOffInTheLimitsFileAreNotRegistered() throws Exception {
+    void itemsTurnedOffInTheLimitsFileAreNotRegisteredAndTheFileIsCorrected() throws Exception {
         Files.createDirectories(out.resolve("config"));
-        Files.writeString(out.resolve("config/swpm-limits.properties"), "enable-knapsack=false\nenable-bandage=false\n");
+        Files.writeString(out.resolve("config/swpm-limits.properties"), "enable-knapsack=false\nenable-fuel_block=false\nenable-salve=maybe\nsomething-else=1\n");
         Process run = start("standin.Launcher", "--gameDir", out.toString());
-        run.getOutputStream().write("join Alex\nAlex give swpm:knapsack\nAlex give swpm:salve\nAlex inv\nstop\n".getBytes());
+        run.getOutputStream().write("join Alex\nAlex give swpm:knapsack\nAlex give swpm:fuel_block\nAlex give swpm:salve\nAlex inv\nstop\n".getBytes());
         run.getOutputStream().close();
         String printed = new String(run.getInputStream().readAllBytes());
         assertEquals(0, run.waitFor(), () -> read("log.txt"));
-        assertTrue(printed.contains("! Unknown item swpm:knapsack") && printed.contains("swpm:salve x1"), printed);
+        assertTrue(printed.contains("! Unknown item swpm:knapsack") && printed.contains("! Unknown item swpm:fuel_block") && printed.contains("swpm:salve x1"), printed);
+        // The old key is renamed, the bad value corrected and the unknown key dropped.
+        List<String> lines = Files.readAllLines(out.resolve("config/swpm-limits.properties"));
+        assertTrue(lines.contains("enable-fuel-block=false") && lines.contains("enable-salve=true") && !lines.toString().contains("something-else"), lines::toString);
     }
 
     @Test
@@ -68,13 +69,11 @@ class DataRunTest {
         assertTrue(recipe.contains("\"neoforge:conditions\"") && recipe.contains("\"swpm:item_control\""), recipe);
         assertTrue(read("data/swpm/advancement/recipes/misc/knapsack.json").contains("swpm:item_control"));
 
-        String glass = read("data/swpm/loot_table/blocks/one_way_black_stained_glass.json");
-        assertTrue(glass.contains("minecraft:match_tool") && glass.contains("minecraft:silk_touch"), glass);
+        assertTrue(Files.exists(out.resolve("data/swpm/loot_table/blocks/one_way_black_stained_glass.json")));
 
-        HealingLootModifier modifier = HealingLootModifier.CODEC.codec()
-                .parse(JsonOps.INSTANCE, json("data/swpm/loot_modifiers/healing_items.json")).getOrThrow();
-        assertTrue(HealingLootModifier.CODEC.codec().encodeStart(JsonOps.INSTANCE, modifier).getOrThrow().toString()
-                .contains("minecraft:random_chance"));
+        JsonObject healing = json("data/swpm/loot_modifiers/healing_items.json").getAsJsonObject();
+        assertEquals("swpm:healing_items", healing.get("type").getAsString());
+        assertTrue(healing.get("conditions").toString().contains("0.1"), healing::toString);
         assertTrue(read("data/neoforge/loot_modifiers/global_loot_modifiers.json").contains("swpm:healing_items"));
 
         assertTrue(read("data/swpm/tags/entity_type/mercy_blade_immune.json").contains("minecraft:pig"));

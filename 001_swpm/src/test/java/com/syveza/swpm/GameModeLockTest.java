@@ -4,9 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.suggestion.Suggestion;
+import com.mojang.brigadier.suggestion.Suggestions;
 import com.syveza.swpm.registry.AttachmentSetup;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.GameType;
@@ -29,6 +35,14 @@ class GameModeLockTest extends ServerTest {
         assertTrue(out.contains("[to Warder] Couldn't rename 'pen': it doesn't exist, or 'pen' is already taken."), out);
         assertTrue(Minecraft.getInstance().level.getData(AttachmentSetup.SERVER_MANAGEMENT).getGameModeLockManager().getAreaLocks().containsKey("arena"));
         client.disconnect();
+
+        // Lock ids are suggested nearest first, as the client asks for completions.
+        TestGame.act(server, "Warder /swpm gamemode set survival Roamer area zoo -5 60 -5 5 70 5");
+        CommandDispatcher<CommandSourceStack> dispatcher = server.getCommands().getDispatcher();
+        Suggestions ids = dispatcher.getCompletionSuggestions(dispatcher.parse("swpm gamemode list ",
+                server.getPlayerList().getPlayerByName("Warder").createCommandSourceStack())).join();
+        assertEquals(List.of("zoo", "arena"), ids.getList().stream().map(Suggestion::getText).toList());
+        TestGame.act(server, "Warder /swpm gamemode remove zoo");
 
         TestGame.act(server, "tick 5", "Roamer fly on", "Roamer tp 15 64 15", "tick 4");
         assertEquals(GameType.CREATIVE, roamer.gameMode.getGameModeForPlayer());

@@ -46,6 +46,12 @@ class KeyCommandsTest extends ServerTest {
         // Revoking the last key that lets Mia be on duty takes her off duty.
         TestGame.act(server, "Mia /swpm onDuty on", "Kira /swpm key revoke Mia swpm:mod");
         assertFalse(OnDutyManager.of(server).isOnDuty(mia));
+
+        // A key given by its old name is the new key, and keys are kept across a restart.
+        TestGame.act(server, "Kira /swpm key assign Lou swpm:assistant");
+        server = TestGame.restart(server);
+        String kept = TestGame.act(server, "join Lou", "Lou /swpm key list");
+        assertTrue(kept.contains("[to Lou] Lou has these keys: Head Mod"), kept);
     }
 
     @Test

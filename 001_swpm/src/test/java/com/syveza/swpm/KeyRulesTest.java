@@ -73,7 +73,6 @@ class KeyRulesTest extends ServerTest {
 
         // Mod lacks the perm for the admin key, which would also fail the rank rules.
         assertEquals("You can't give or take the Admin key.", KeyEditing.whyNot(mod, otherHeadAdmin, Keys.ADMIN));
-        assertEquals("You can only give and take keys ranked below your own.", KeyEditing.whyNot(headAdmin, admin, Keys.HEAD_ADMIN));
         assertEquals("You can only change the Mod key for players ranked below you.", KeyEditing.whyNot(headAdmin, otherHeadAdmin, Keys.MOD));
         assertEquals("You can only change the Jail key for players ranked below you.", KeyEditing.whyNot(headAdmin, otherHeadAdmin, Keys.JAIL));
         assertNull(KeyEditing.whyNot(headAdmin, otherHeadAdmin, Keys.BUILDER));

@@ -84,13 +84,15 @@ class StartTest extends ServerTest {
 
     @Test
     void mercyBladeKillsAFriendlyMobSilentlyAndLogsIt() throws Exception {
-        TestGame.act(server, "join Blade", "Blade give swpm:mercy_blade");
+        // Blade holds the audit key, so the kill is filed in the audit log too.
+        TestGame.act(server, "join Blade", "/swpm key assign Blade swpm:audit", "Blade give swpm:mercy_blade");
         String spawned = TestGame.act(server, "spawn minecraft:cow 2 64 2");
         String cow = spawned.trim().substring("spawned ".length());
         TestGame.act(server, "Blade attack " + cow);
         Entity entity = server.overworld().getEntity(Integer.parseInt(cow.substring(cow.indexOf('#') + 1)));
         assertTrue(entity == null || !entity.isAlive());
         assertTrue(Files.readString(FMLPaths.GAMEDIR.get().resolve("logs/swpm/actions.log")).contains("Blade killed"));
+        assertTrue(Files.readString(FMLPaths.GAMEDIR.get().resolve("logs/swpm/audit.log")).contains("Blade killed"));
     }
 
     @Test

@@ -16,12 +16,10 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
-import standin.StandInServer;
 import standin.TabList;
 
 /** /swpm onDuty, /swpm vanish and /swpm report, with the events that go with them. */
@@ -57,8 +55,7 @@ class DutyVanishReportTest extends ServerTest {
 
         // Duty saved by a server that never stopped is cleared when the world starts again.
         TestGame.act(server, "join Fay", "/swpm key assign Fay swpm:helper", "Fay /swpm onDuty on", "save");
-        MinecraftServer restarted = StandInServer.create(server.getWorldPath(LevelResource.ROOT), false);
-        StandInServer.start(restarted);
+        MinecraftServer restarted = TestGame.reopen(server);
         assertFalse(OnDutyManager.of(restarted).isOnDuty(player("Fay")));
         assertTrue(Files.readString(FMLPaths.GAMEDIR.get().resolve("logs/swpm/duty.log")).contains(" still on duty from the last run"));
     }
@@ -86,6 +83,7 @@ class DutyVanishReportTest extends ServerTest {
         Entity orb = spawn("minecraft:experience_orb 50 64 50");
         TestGame.act(server, "join Xan", "Vic give minecraft:dirt", "Vic toss", "tick");
         assertFalse(listed(player("Xan"), "Vic"));
+        assertFalse(TestGame.act(server, "Xan /tell Vic hi").contains("[to Vic]"));
         assertTrue(vic.getInventory().isEmpty());
         assertFalse(orb.isRemoved());
         TestGame.act(server, "Vic /swpm vanish spectator");

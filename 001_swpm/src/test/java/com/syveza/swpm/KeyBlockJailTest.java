@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.syveza.swpm.config.ServerConfigs;
-import com.syveza.swpm.key.Keys;
-import com.syveza.swpm.management.keyblock.KeyBlocks;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,8 +20,6 @@ import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import standin.StandInServer;
 
 /** Key blocks (placing, breaking, the column rule, the index and its list file), jail and dimension key locks. */
 class KeyBlockJailTest extends ServerTest {
@@ -50,7 +46,6 @@ class KeyBlockJailTest extends ServerTest {
         assertTrue(level.getBlockState(pos).isAir());
 
         TestGame.act(server, "Kay give swpm:mod_staff_key_block", "Kay place 40 64 40");
-        assertEquals(Keys.MOD, KeyBlocks.get(level).getColumn(40, 40).get(pos));
         assertTrue(TestGame.act(server, "Lee break 40 64 40").contains("[to Lee] You can't break Mod key blocks."));
         assertFalse(level.getBlockState(pos).isAir());
 
@@ -66,7 +61,8 @@ class KeyBlockJailTest extends ServerTest {
         assertTrue(Files.readString(list(server)).contains("Mod: 1 block at 40 64 40"));
 
         TestGame.act(server, "Kay break 40 64 40");
-        assertTrue(KeyBlocks.get(level).getColumn(40, 40).isEmpty());
+        TestGame.act(server, "Lee tp 40.5 90 40.5", "tick");
+        assertEquals(40.5, player("Lee").getX());
     }
 
     @Test
@@ -99,24 +95,20 @@ class KeyBlockJailTest extends ServerTest {
 
     @Test
     void theIndexFollowsChunksAsTheyLoadAndTheListIsWrittenAtStart() throws Exception {
-        // A key block the index lost track of, as in a world edited while the server was off.
-        BlockPos lost = new BlockPos(200, 64, 200);
-        TestGame.act(server, "Kay give swpm:mod_staff_key_block", "Kay place 200 64 200");
-        KeyBlocks.remove(server.overworld(), lost);
-        TestGame.act(server, "save");
+        // A saved index from before one key block was placed and after another was broken, as in a world edited
+        // while the server was off.
+        Path index = server.getWorldPath(LevelResource.ROOT).resolve("data/swpm_key_blocks.dat");
+        TestGame.act(server, "join Lia", "Kay give swpm:mod_staff_key_block", "Kay place 300 64 300", "save");
+        byte[] old = Files.readAllBytes(index);
+        TestGame.act(server, "Kay break 300 64 300", "Kay give swpm:mod_staff_key_block", "Kay place 200 64 200", "save");
+        Files.write(index, old);
         Files.delete(list(server));
 
-        MinecraftServer restarted = StandInServer.create(server.getWorldPath(LevelResource.ROOT), false);
-        StandInServer.start(restarted);
-        assertTrue(Files.readString(list(restarted)).contains("minecraft:overworld"));
-        ServerLevel level = restarted.overworld();
-        assertFalse(level.getBlockState(lost).isAir());
-        assertEquals(Keys.MOD, KeyBlocks.get(level).getColumn(200, 200).get(lost));
-
-        // An indexed block whose chunk loads without it is dropped.
-        BlockPos gone = new BlockPos(300, 64, 300);
-        KeyBlocks.add(level, gone, Keys.MOD);
-        assertTrue(level.getBlockState(gone).isAir());
-        assertTrue(KeyBlocks.get(level).getColumn(300, 300).isEmpty());
+        MinecraftServer reopened = TestGame.reopen(server);
+        assertTrue(Files.readString(list(reopened)).contains("minecraft:overworld"));
+        String bounced = TestGame.act(reopened, "join Lia", "Lia tp 200.5 90 200.5", "tick");
+        assertTrue(bounced.contains("[to Lia] Only players with the Mod key can enter this column."), bounced);
+        TestGame.act(reopened, "Lia tp 300.5 90 300.5", "tick");
+        assertEquals(300.5, reopened.getPlayerList().getPlayerByName("Lia").getX());
     }
 }

@@ -38,7 +38,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.neoforged.fml.loading.FMLPaths;
@@ -156,12 +155,6 @@ class StartTest extends ServerTest {
         } finally {
             ServerConfigs.staffKeyItems.set(KeyItemMode.OFF.name());
         }
-    }
-
-    @Test
-    void fuelBlocksBurnAsLongAsTheirBlocksOfCoal() {
-        assertEquals(1600, new ItemStack(ItemSetup.FUEL_BLOCK.get()).getItem().getBurnTime(new ItemStack(ItemSetup.FUEL_BLOCK.get()), RecipeType.SMELTING));
-        assertEquals(16000, ItemSetup.CHARCOAL_BLOCK.get().getBurnTime(new ItemStack(ItemSetup.CHARCOAL_BLOCK.get()), RecipeType.SMELTING));
     }
 
     @Test

@@ -53,6 +53,13 @@ public final class TestGame {
         return again;
     }
 
+    /** Starts a new server over the world folder of one that never stopped, as after a crash; it saved only what `save` wrote. */
+    public static MinecraftServer reopen(MinecraftServer server) {
+        MinecraftServer again = StandInServer.create(server.getWorldPath(LevelResource.ROOT), false);
+        StandInServer.start(again);
+        return again;
+    }
+
     /** Launcher input lines run against the server; returns what they printed. */
     public static String act(MinecraftServer server, String... lines) {
         return output(() -> {

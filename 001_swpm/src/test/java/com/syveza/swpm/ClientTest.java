@@ -36,7 +36,6 @@ import net.neoforged.neoforge.registries.DeferredBlock;
 import org.junit.jupiter.api.Test;
 
 import standin.StandInClient;
-import top.theillusivec4.curios.api.CuriosApi;
 
 /** The client's registrations: the knapsack screen and key, colours, the one-way glass models and decorations. */
 class ClientTest extends ServerTest {
@@ -57,7 +56,7 @@ class ClientTest extends ServerTest {
 
         client = client("Wearer");
         ServerPlayer wearer = client.serverPlayer();
-        CuriosApi.getCuriosInventory(wearer).get().setEquippedCurio("back", 0, new ItemStack(ItemSetup.KNAPSACK.get()));
+        TestGame.act(server, "Wearer give swpm:knapsack", "Wearer wear");
         assertEquals("ok", client.run("key b"));
         client.run("tick");
         assertEquals(1, NetworkRegistry.SENT.stream().filter(sent -> sent.player() == wearer && !sent.toClient()

@@ -16,12 +16,10 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
-import standin.StandInServer;
 import standin.TabList;
 
 /** /swpm onDuty, /swpm vanish and /swpm report, with the events that go with them. */
@@ -57,8 +55,7 @@ class DutyVanishReportTest extends ServerTest {
 
         // Duty saved by a server that never stopped is cleared when the world starts again.
         TestGame.act(server, "join Fay", "/swpm key assign Fay swpm:helper", "Fay /swpm onDuty on", "save");
-        MinecraftServer restarted = StandInServer.create(server.getWorldPath(LevelResource.ROOT), false);
-        StandInServer.start(restarted);
+        MinecraftServer restarted = TestGame.reopen(server);
         assertFalse(OnDutyManager.of(restarted).isOnDuty(player("Fay")));
         assertTrue(Files.readString(FMLPaths.GAMEDIR.get().resolve("logs/swpm/duty.log")).contains(" still on duty from the last run"));
     }
@@ -86,6 +83,7 @@ class DutyVanishReportTest extends ServerTest {
         Entity orb = spawn("minecraft:experience_orb 50 64 50");
         TestGame.act(server, "join Xan", "Vic give minecraft:dirt", "Vic toss", "tick");
         assertFalse(listed(player("Xan"), "Vic"));
+        assertFalse(TestGame.act(server, "Xan /tell Vic hi").contains("[to Vic]"));
         assertTrue(vic.getInventory().isEmpty());
         assertFalse(orb.isRemoved());
         TestGame.act(server, "Vic /swpm vanish spectator");
@@ -104,8 +102,7 @@ class DutyVanishReportTest extends ServerTest {
     @Test
     void aMobLooksPastAVanishedSurvivalPlayerUntilTheyReappear() throws Exception {
         // In singleplayer the owner vanishes without a key, and a survival lock on them keeps them in survival.
-        MinecraftServer single = StandInServer.create(Files.createTempDirectory(TestGame.DIR, "world"), true);
-        StandInServer.start(single);
+        MinecraftServer single = TestGame.start(true);
         String out = TestGame.act(single, "join Owen", "join Pia", "Owen /swpm vanish", "Owen /swpm gamemode set survival Owen dimension", "tick 5",
                 "Owen tp 0 64 0", "Pia tp 8 64 0", "spawn minecraft:zombie 1 64 0", "tick");
         assertTrue(TestGame.act(single, "see " + out.substring(out.indexOf("spawned ") + 8).lines().findFirst().get()).endsWith("target Pia\n"));

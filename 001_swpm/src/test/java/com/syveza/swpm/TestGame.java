@@ -36,8 +36,13 @@ public final class TestGame {
 
     /** A started dedicated server over a fresh world folder. */
     public static MinecraftServer start() {
+        return start(false);
+    }
+
+    /** A started server over a fresh world folder, singleplayer as with the launcher's --singleplayer. */
+    public static MinecraftServer start(boolean singleplayer) {
         try {
-            MinecraftServer server = StandInServer.create(Files.createTempDirectory(DIR, "world"), false);
+            MinecraftServer server = StandInServer.create(Files.createTempDirectory(DIR, "world"), singleplayer);
             StandInServer.start(server);
             return server;
         } catch (IOException e) {
@@ -48,6 +53,13 @@ public final class TestGame {
     /** Stops the server and starts a new one over the same world folder (the configs are loaded again). */
     public static MinecraftServer restart(MinecraftServer server) {
         StandInServer.stop(server);
+        MinecraftServer again = StandInServer.create(server.getWorldPath(LevelResource.ROOT), false);
+        StandInServer.start(again);
+        return again;
+    }
+
+    /** Starts a new server over the world folder of one that never stopped, as after a crash; it saved only what `save` wrote. */
+    public static MinecraftServer reopen(MinecraftServer server) {
         MinecraftServer again = StandInServer.create(server.getWorldPath(LevelResource.ROOT), false);
         StandInServer.start(again);
         return again;

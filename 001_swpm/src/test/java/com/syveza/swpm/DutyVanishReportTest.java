@@ -20,8 +20,6 @@ import net.neoforged.fml.loading.FMLPaths;
 
 import org.junit.jupiter.api.Test;
 
-import standin.TabList;
-
 /** /swpm onDuty, /swpm vanish and /swpm report, with the events that go with them. */
 class DutyVanishReportTest extends ServerTest {
 
@@ -34,8 +32,13 @@ class DutyVanishReportTest extends ServerTest {
         return server.overworld().getEntity(Integer.parseInt(spawned.substring(spawned.indexOf('#') + 1).trim()));
     }
 
-    static boolean listed(ServerPlayer viewer, String name) {
-        return TabList.of(viewer).stream().anyMatch(e -> e.profile().getName().equals(name));
+    /** The viewer's tab list without its styles. */
+    static String tab(String viewer) {
+        return TestGame.act(server, viewer + " tab").replaceAll("\\{[^}]*}", "");
+    }
+
+    static boolean listed(String viewer, String name) {
+        return tab(viewer).matches("(?s).*[:,] " + name + " .*");
     }
 
     @Test
@@ -71,8 +74,8 @@ class DutyVanishReportTest extends ServerTest {
         String vanished = TestGame.act(server, "Vic /swpm vanish");
         assertTrue(vanished.contains("[to Wes] Vic left the game"), vanished);
         assertFalse(server.overworld().getChunkSource().chunkMap.entityMap.get(vic.getId()).seenBy.contains(player("Wes")));
-        assertFalse(listed(player("Wes"), "Vic"));
-        assertTrue(TabList.of(vic).stream().anyMatch(e -> e.displayName() != null && e.displayName().getString().equals("Vic [Vanished]")));
+        assertFalse(listed("Wes", "Vic"));
+        assertTrue(tab("Vic").contains(" Vic [Vanished] ("));
         assertNull(zombie.getTarget());
         zombie.setTarget(vic);
         assertNull(zombie.getTarget());
@@ -82,19 +85,19 @@ class DutyVanishReportTest extends ServerTest {
 
         Entity orb = spawn("minecraft:experience_orb 50 64 50");
         TestGame.act(server, "join Xan", "Vic give minecraft:dirt", "Vic toss", "tick");
-        assertFalse(listed(player("Xan"), "Vic"));
+        assertFalse(listed("Xan", "Vic"));
         assertFalse(TestGame.act(server, "Xan /tell Vic hi").contains("[to Vic]"));
         assertTrue(vic.getInventory().isEmpty());
         assertFalse(orb.isRemoved());
         TestGame.act(server, "Vic /swpm vanish spectator");
         assertTrue(vic.isSpectator());
         TestGame.act(server, "Wes /swpm onDuty on");
-        assertTrue(listed(player("Wes"), "Vic"));
+        assertTrue(listed("Wes", "Vic"));
 
         // Going off duty takes CAN_VANISH away, and Vic reappears in survival.
         String off = TestGame.act(server, "Vic /swpm onDuty off", "tick");
         assertTrue(off.contains("[to Xan] Vic joined the game"), off);
-        assertTrue(listed(player("Xan"), "Vic"));
+        assertTrue(listed("Xan", "Vic"));
         assertEquals(GameType.SURVIVAL, vic.gameMode.getGameModeForPlayer());
         assertFalse(vic.getInventory().isEmpty());
     }

@@ -19,14 +19,12 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
 import standin.StandInClient;
-import standin.StandInJei;
 
 /** The staff panel through the client: /swpm opens SwpmScreen, its controls send payloads, the server applies them and refreshes the screen. */
 class PanelTest extends ServerTest {
@@ -131,12 +129,12 @@ class PanelTest extends ServerTest {
         String out = panel("Banner", "press >", "click 160 32", "type ches", "key enter", "screen", "press Add", "screen");
         assertTrue(out.contains("value=\"minecraft:chest\"") && out.contains("[to Banner] Added minecraft:chest to the blacklist."), out);
         assertTrue(ServerConfigs.blacklistItemIds.get().contains("minecraft:chest"));
-        assertTrue(StandInJei.HIDDEN.contains(new StandInJei.Recipe(Items.CHEST)));
+        assertTrue(out.contains("[JEI] hid the recipes of [minecraft:chest"), out);
         assertTrue(out.endsWith("[Remove] at 281,73 52x16 inactive tooltip=\"Pick a blacklisted item on the right\"\n") && out.contains("draw 264,93 [minecraft:chest]"), out);
 
         out = TestGame.act(server, "click 265 100", "press Remove", "screen");
         assertFalse(ServerConfigs.blacklistItemIds.get().contains("minecraft:chest"));
-        assertFalse(StandInJei.HIDDEN.contains(new StandInJei.Recipe(Items.CHEST)));
+        assertTrue(out.contains("[JEI] unhid the recipes of [minecraft:chest"), out);
         assertTrue(out.contains("Removed minecraft:chest") && !out.contains("draw 264,93"), out);
     }
 

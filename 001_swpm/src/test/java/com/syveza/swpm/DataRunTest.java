@@ -9,10 +9,8 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -27,19 +25,11 @@ class DataRunTest {
     @TempDir
     Path out;
 
-    private Process start(String... args) throws Exception {
-        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
-        command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("-javaagent")).toList());
-        command.addAll(List.of("-cp", System.getProperty("java.class.path")));
-        command.addAll(List.of(args));
-        return new ProcessBuilder(command).redirectError(out.resolve("log.txt").toFile()).start();
-    }
-
     @Test
     void itemsTurnedOffInTheLimitsFileAreNotRegisteredAndTheFileIsCorrected() throws Exception {
         Files.createDirectories(out.resolve("config"));
         Files.writeString(out.resolve("config/swpm-limits.properties"), "enable-knapsack=false\nenable-fuel_block=false\nenable-salve=maybe\nsomething-else=1\n");
-        Process run = start("standin.Launcher", "--gameDir", out.toString());
+        Process run = TestGame.launch(out, "standin.Launcher", "--gameDir", out.toString());
         run.getOutputStream().write("join Alex\nAlex give swpm:knapsack\nAlex give swpm:fuel_block\nAlex give swpm:salve\nAlex inv\nstop\n".getBytes());
         run.getOutputStream().close();
         String printed = new String(run.getInputStream().readAllBytes());
@@ -52,7 +42,7 @@ class DataRunTest {
 
     @Test
     void dataRunWritesEveryKindOfFile() throws Exception {
-        Process run = start("standin.DataRun", "--output", out.toString(), "--client", "--server");
+        Process run = TestGame.launch(out, "standin.DataRun", "--output", out.toString(), "--client", "--server");
         run.getInputStream().transferTo(OutputStream.nullOutputStream());
         assertEquals(0, run.waitFor(), () -> read("log.txt"));
 

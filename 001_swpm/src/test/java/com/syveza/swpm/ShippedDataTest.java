@@ -5,11 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,10 +32,7 @@ class ShippedDataTest extends ServerTest {
         Files.createDirectories(dir.resolve("config"));
         Files.writeString(dir.resolve("config/swpm-limits.properties"), "enable-knapsack=false\n");
         Files.writeString(dir.resolve("config/swpm-common.toml"), "[recipes]\nlimit_recipes = true\n");
-        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
-        command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("-javaagent")).toList());
-        command.addAll(List.of("-cp", System.getProperty("java.class.path"), "standin.Launcher", "--gameDir", dir.toString()));
-        Process run = new ProcessBuilder(command).redirectError(dir.resolve("log.txt").toFile()).start();
+        Process run = TestGame.launch(dir, "standin.Launcher", "--gameDir", dir.toString());
         run.getOutputStream().write("recipes swpm:\nstop\n".getBytes());
         run.getOutputStream().close();
         String off = new String(run.getInputStream().readAllBytes());

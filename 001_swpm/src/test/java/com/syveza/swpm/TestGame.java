@@ -4,8 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.io.UncheckedIOException;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.storage.LevelResource;
@@ -63,6 +66,15 @@ public final class TestGame {
         MinecraftServer again = StandInServer.create(server.getWorldPath(LevelResource.ROOT), false);
         StandInServer.start(again);
         return again;
+    }
+
+    /** A main class of the host in its own JVM, as the README's commands start it (the agent, this class path); its log goes to dir/log.txt. */
+    public static Process launch(Path dir, String... args) throws IOException {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString()));
+        command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("-javaagent")).toList());
+        command.addAll(List.of("-cp", System.getProperty("java.class.path")));
+        command.addAll(List.of(args));
+        return new ProcessBuilder(command).redirectError(dir.resolve("log.txt").toFile()).start();
     }
 
     /** Launcher input lines run against the server; returns what they printed. */

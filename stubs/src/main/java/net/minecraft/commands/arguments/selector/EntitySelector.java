@@ -3,6 +3,7 @@ package net.minecraft.commands.arguments.selector;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 import javax.annotation.Nullable;
@@ -10,6 +11,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.phys.AABB;
@@ -21,6 +23,8 @@ public class EntitySelector {
     private final boolean currentEntity;
     private final boolean usesSelector;
     private final Predicate<Entity> predicate;
+    @Nullable private final String playerName;
+    @Nullable private final UUID entityUUID;
     private final BiConsumer<Vec3, List<? extends Entity>> order;
 
     EntitySelector(EntitySelectorParser parser) {
@@ -30,6 +34,8 @@ public class EntitySelector {
         usesSelector = parser.usesSelector;
         predicate = parser.predicates.stream().reduce(e -> true, Predicate::and);
         order = parser.order;
+        playerName = parser.playerName;
+        entityUUID = parser.entityUUID;
     }
 
     public int getMaxResults() { return maxResults; }
@@ -45,9 +51,17 @@ public class EntitySelector {
         return result;
     }
 
-    /** Online players matching the selector for this source, ordered and limited. Selectors need permission level 2. */
+    /**
+     * A name or UUID is looked up in the player list; otherwise the online players matching the selector for this source,
+     * ordered and limited. Selectors need permission level 2.
+     */
     public List<ServerPlayer> findPlayers(CommandSourceStack source) throws CommandSyntaxException {
         if (usesSelector && !source.hasPermission(2)) throw EntitySelectorParser.ERROR_SELECTORS_NOT_ALLOWED.create();
+        if (playerName != null || entityUUID != null) {
+            PlayerList players = source.getServer().getPlayerList();
+            ServerPlayer player = playerName != null ? players.getPlayerByName(playerName) : players.getPlayer(entityUUID);
+            return player == null ? new ArrayList<>() : new ArrayList<>(List.of(player));
+        }
         Vec3 pos = source.getPosition();
         Predicate<Entity> test = getPredicate(pos, null, null);
         List<ServerPlayer> found = new ArrayList<>();

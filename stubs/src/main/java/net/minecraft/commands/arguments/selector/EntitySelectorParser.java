@@ -44,6 +44,8 @@ public class EntitySelectorParser {
     boolean includesEntities;
     boolean currentEntity;
     boolean usesSelector;
+    String playerName;
+    UUID entityUUID;
     BiConsumer<Vec3, List<? extends Entity>> order = ORDER_ARBITRARY;
     private BiFunction<SuggestionsBuilder, Consumer<SuggestionsBuilder>, CompletableFuture<Suggestions>> suggestions = SUGGEST_NOTHING;
 
@@ -155,14 +157,13 @@ public class EntitySelectorParser {
         String name = reader.readString();
         maxResults = 1;
         try {
-            UUID uuid = UUID.fromString(name);
-            predicates.add(e -> e.getUUID().equals(uuid));
+            entityUUID = UUID.fromString(name);
         } catch (IllegalArgumentException e) {
             if (name.isEmpty() || name.length() > 16) {
                 reader.setCursor(start);
                 throw ERROR_INVALID_NAME_OR_UUID.createWithContext(reader);
             }
-            predicates.add(entity -> entity instanceof Player player && player.getGameProfile().getName().equalsIgnoreCase(name));
+            playerName = name;
         }
     }
 

@@ -56,9 +56,7 @@ public final class TestGame {
     /** Stops the server and starts a new one over the same world folder (the configs are loaded again). */
     public static MinecraftServer restart(MinecraftServer server) {
         StandInServer.stop(server);
-        MinecraftServer again = StandInServer.create(server.getWorldPath(LevelResource.ROOT), false);
-        StandInServer.start(again);
-        return again;
+        return reopen(server);
     }
 
     /** Starts a new server over the world folder of one that never stopped, as after a crash; it saved only what `save` wrote. */

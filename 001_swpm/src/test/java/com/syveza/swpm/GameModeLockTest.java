@@ -44,10 +44,12 @@ class GameModeLockTest extends ServerTest {
         assertEquals(List.of("zoo", "arena"), ids.getList().stream().map(Suggestion::getText).toList());
         TestGame.act(server, "Warder /swpm gamemode remove zoo");
 
-        TestGame.act(server, "tick 5", "Roamer fly on", "Roamer tp 15 64 15", "tick 4");
+        // Bystander stands beside Roamer: the locks named for Roamer leave him in survival.
+        TestGame.act(server, "join Bystander", "Bystander tp 15 64 15", "tick 5", "Roamer fly on", "Roamer tp 15 64 15", "tick 4");
         assertEquals(GameType.CREATIVE, roamer.gameMode.getGameModeForPlayer());
         TestGame.act(server, "tick");
         assertEquals(GameType.ADVENTURE, roamer.gameMode.getGameModeForPlayer());
+        assertEquals(GameType.SURVIVAL, server.getPlayerList().getPlayerByName("Bystander").gameMode.getGameModeForPlayer());
         assertFalse(roamer.mayFly() || roamer.getAbilities().flying);
         assertTrue(roamer.hasEffect(MobEffects.SLOW_FALLING));
 

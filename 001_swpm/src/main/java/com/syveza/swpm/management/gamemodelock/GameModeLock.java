@@ -16,6 +16,7 @@ import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.commands.arguments.selector.EntitySelectorParser;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -112,8 +113,12 @@ public class GameModeLock {
             // The predicate is built once against the origin with no source entity, so selector
             // options that depend on the executor's position or identity are not resolved per
             // player.
-            targetPredicate = new EntitySelectorParser(new StringReader(targetPredicateString), true)
-                    .parse().getPredicate(Vec3.ZERO, null, null);
+            EntitySelector selector = new EntitySelectorParser(new StringReader(targetPredicateString), true).parse();
+            // A plain name or UUID is no part of the selector's predicate (the game looks it up in
+            // the player list instead), so the lock requires it here, ignoring case as that lookup does.
+            targetPredicate = selector.getPredicate(Vec3.ZERO, null, null)
+                    .and(e -> selector.playerName == null || e.getScoreboardName().equalsIgnoreCase(selector.playerName))
+                    .and(e -> selector.entityUUID == null || e.getUUID().equals(selector.entityUUID));
         } catch (CommandSyntaxException e) {
             // A malformed selector fails construction, including when decoding saved data, rather
             // than producing a lock that matches nobody.

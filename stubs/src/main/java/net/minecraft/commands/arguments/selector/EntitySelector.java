@@ -1,4 +1,4 @@
-// Stand-in for the game's EntitySelector: a parsed selector; getPredicate is public as swpm's access transformer makes it.
+// Stand-in for the game's EntitySelector: a parsed selector; getPredicate, playerName and entityUUID are public as swpm's access transformer makes them.
 package net.minecraft.commands.arguments.selector;
 
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ public class EntitySelector {
     private final boolean currentEntity;
     private final boolean usesSelector;
     private final Predicate<Entity> predicate;
-    @Nullable private final String playerName;
-    @Nullable private final UUID entityUUID;
+    @Nullable public final String playerName;
+    @Nullable public final UUID entityUUID;
     private final BiConsumer<Vec3, List<? extends Entity>> order;
 
     EntitySelector(EntitySelectorParser parser) {

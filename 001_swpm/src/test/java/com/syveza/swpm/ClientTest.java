@@ -23,6 +23,7 @@ import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.DyedItemColor;
@@ -53,6 +54,10 @@ class ClientTest extends ServerTest {
         assertTrue(screen.startsWith("screen KnapsackScreen") && screen.contains("menu swpm:knapsack with 63 slots"), screen);
         KnapsackMenu menu = assertInstanceOf(KnapsackMenu.class, Minecraft.getInstance().player.containerMenu);
         assertTrue(menu.slots.stream().anyMatch(slot -> slot.getItem().is(ItemSetup.KNAPSACK.get())));
+        // A number-key swap aimed at the held knapsack's hotbar slot leaves it there.
+        ServerPlayer sacker = client.serverPlayer();
+        sacker.containerMenu.clicked(KnapsackMenu.ROWS * 9, sacker.getInventory().selected, ClickType.SWAP, sacker);
+        assertTrue(sacker.getInventory().getSelected().is(ItemSetup.KNAPSACK.get()));
 
         client = client("Wearer");
         ServerPlayer wearer = client.serverPlayer();

@@ -40,6 +40,9 @@ class FlyThruTest extends ServerTest {
         ServerPlayer chief = server.getPlayerList().getPlayerByName("Chief");
         TestGame.act(server, "fill minecraft:stone 95 63 95 105 63 130", "fill minecraft:stone 95 64 103 105 66 103", "Chief tp 100.5 64 100.5", "Chief /swpm thru");
         assertEquals(new Vec3(100.5, 64, 104.5), chief.position());
+        // Under a roof a walking player stays in the gap.
+        TestGame.act(server, "fill minecraft:stone 95 68 104 105 68 105", "Chief tp 100.5 64 100.5", "Chief /swpm thru");
+        assertEquals(new Vec3(100.5, 64, 104.5), chief.position());
 
         String none = TestGame.act(server, "fill minecraft:stone 95 64 106 105 70 126", "Chief /swpm thru");
         assertTrue(none.contains("[to Chief] No space found to go through to."), none);

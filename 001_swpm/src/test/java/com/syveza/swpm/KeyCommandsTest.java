@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.suggestion.Suggestion;
+import com.mojang.brigadier.suggestion.Suggestions;
 import com.syveza.swpm.key.Keys;
 import com.syveza.swpm.management.duty.OnDutyManager;
 import com.syveza.swpm.registry.AttachmentSetup;
@@ -11,6 +14,7 @@ import com.syveza.swpm.registry.AttachmentSetup;
 import java.nio.file.Files;
 import java.util.List;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.fml.loading.FMLPaths;
 
@@ -63,5 +67,9 @@ class KeyCommandsTest extends ServerTest {
         assertFalse(server.getPlayerList().getPlayerByName("Sel").getData(AttachmentSetup.KEY_HOLDER).hasKey(Keys.BUILDER));
         String unknown = TestGame.act(server, "Sel /swpm key assign @a[key=swpm:nope] swpm:builder");
         assertTrue(unknown.contains("[to Sel] Unknown key: swpm:nope"), unknown);
+        CommandDispatcher<CommandSourceStack> dispatcher = server.getCommands().getDispatcher();
+        Suggestions keys = dispatcher.getCompletionSuggestions(dispatcher.parse("swpm key assign @a[key=swpm:red_p",
+                server.getPlayerList().getPlayerByName("Sel").createCommandSourceStack())).join();
+        assertEquals(List.of("swpm:red_player"), keys.getList().stream().map(Suggestion::getText).toList());
     }
 }

@@ -55,9 +55,9 @@ public class SWPM
         // Config
         ForgeConfigSpec.Builder configBuilder = new ForgeConfigSpec.Builder();
         CommonConfig.register(configBuilder);
-        // This is registered as a SERVER config, so the value is per world and is read only once a
-        // world is loaded.
-        ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, configBuilder.build());
+        // This is registered as a COMMON config, so the value is loaded at startup and can be read
+        // by the missing-mappings event while a world loads.
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, configBuilder.build());
     }
 
     @Mod.EventBusSubscriber(modid = SWPM.MODID)

@@ -2,6 +2,7 @@ package com.syveza.swpm.commands;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
+import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 
 /**
@@ -10,14 +11,14 @@ import net.minecraft.commands.CommandSourceStack;
  */
 public class SWPMCommand {
 
-    public static LiteralArgumentBuilder<CommandSourceStack> register() {
+    public static LiteralArgumentBuilder<CommandSourceStack> register(CommandBuildContext context) {
         return LiteralArgumentBuilder.<CommandSourceStack>literal("swpm")
-                .then(GameModeSubCommands.build())
-                .then(BlacklistSubCommands.build())
-                .then(KeySubCommands.build())
-                .then(OnDutySubCommands.build())
-                .then(FlySubCommands.build())
-                .then(ThruSubCommands.build());
+                .then(GameModeSubCommands.build(context))
+                .then(BlacklistSubCommands.build(context))
+                .then(KeySubCommands.build(context))
+                .then(OnDutySubCommands.build(context))
+                .then(FlySubCommands.build(context))
+                .then(ThruSubCommands.build(context));
     }
 
 }

@@ -45,8 +45,9 @@ public class ThruSubCommands {
         } else {
             BlockPos spacePos = BlockPos.containing(space);
             // A flying player keeps the found height. Otherwise the target drops to the top
-            // motion-blocking surface of that column, so a walking player lands on the ground.
-            int y = player.getAbilities().flying ? spacePos.getY() : level.getHeight(Heightmap.Types.MOTION_BLOCKING, spacePos.getX(), spacePos.getZ());
+            // motion-blocking surface of that column when that lies below the space, so a walking
+            // player lands on open ground but stays in a gap under a roof or underground.
+            int y = player.getAbilities().flying ? spacePos.getY() : Math.min(spacePos.getY(), level.getHeight(Heightmap.Types.MOTION_BLOCKING, spacePos.getX(), spacePos.getZ()));
             // The origin is captured before teleporting, because blockPosition() reports the new
             // spot afterwards.
             String from = SwpmLog.place(level, player.blockPosition());

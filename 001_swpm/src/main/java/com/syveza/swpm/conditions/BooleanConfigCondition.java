@@ -8,9 +8,9 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.crafting.conditions.ICondition;
 import net.minecraftforge.common.crafting.conditions.IConditionSerializer;
+import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
  * Recipe condition that passes only when a boolean entry of the common config equals the expected
@@ -22,7 +22,7 @@ public class BooleanConfigCondition implements ICondition {
     private final List<String> path;
     private final boolean expected;
 
-    public BooleanConfigCondition(ForgeConfigSpec.BooleanValue config, boolean expected) {
+    public BooleanConfigCondition(ModConfigSpec.BooleanValue config, boolean expected) {
         this.path = config.getPath();
         this.expected = expected;
     }
@@ -40,7 +40,7 @@ public class BooleanConfigCondition implements ICondition {
     public boolean test(IContext context) {
         // The stored path must name a BooleanValue in CommonConfigs.SPEC, or the lookup or cast
         // fails at recipe load.
-        return CommonConfigs.SPEC.getValues().<ForgeConfigSpec.BooleanValue>get(path).get() == expected;
+        return CommonConfigs.SPEC.getValues().<ModConfigSpec.BooleanValue>get(path).get() == expected;
     }
 
     @Override

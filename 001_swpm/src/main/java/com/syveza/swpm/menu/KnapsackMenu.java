@@ -104,11 +104,12 @@ public class KnapsackMenu extends AbstractContainerMenu {
     @Override
     public void clicked(int pSlotId, int pDragType, ClickType pClickType, Player pPlayer) {
         // Number-key swaps move the hotbar stack directly, so a locked slot must be refused here
-        // too; negative ids mean clicks outside any slot.
+        // too, whether it is the hovered slot or the hotbar slot of the pressed key (pDragType);
+        // negative ids mean clicks outside any slot.
         if (pClickType == ClickType.SWAP) {
             if (pSlotId >= 0) {
                 Slot slot = this.getSlot(pSlotId);
-                if (slot instanceof LockedSlot) {
+                if (slot instanceof LockedSlot || pDragType < 9 && this.getSlot(ROWS * 9 + 27 + pDragType) instanceof LockedSlot) {
                     return;
                 }
             }

@@ -29,8 +29,10 @@ public class EntitySelectorOptionSetup {
     public static void init(FMLCommonSetupEvent event) {
         // Parses "key=<id>" in selectors; a leading "!" inverts the match through
         // shouldInvertValue.
-        EntitySelectorOptions.register("key", filter -> {
+        // Registered in enqueued work, as the option map is shared with other mods' setup.
+        event.enqueueWork(() -> EntitySelectorOptions.register("key", filter -> {
             boolean inverted = filter.shouldInvertValue();
+            int start = filter.getReader().getCursor();
             ResourceLocation keyId = ResourceLocation.read(filter.getReader());
 
             // Suggest the known key names.
@@ -46,9 +48,11 @@ public class EntitySelectorOptionSetup {
                 return builder.buildFuture();
             });
 
-            // Unknown ids fail the whole selector parse rather than matching nobody.
+            // Unknown ids fail the whole selector parse rather than matching nobody. The cursor
+            // goes back to the id's start, where the suggestions then start, at the typed prefix.
             Key key = Keys.fromId(keyId);
             if (key == null) {
+                filter.getReader().setCursor(start);
                 throw ERROR_KEY_INVALID.create(keyId);
             }
 
@@ -56,6 +60,6 @@ public class EntitySelectorOptionSetup {
             // before the comparison with inverted.
             filter.addPredicate(entity -> (entity instanceof ServerPlayer) &&
                     entity.getCapability(CapabilitySetup.KEY_PERMISSIONS).keys().contains(key) != inverted);
-        }, entity -> true, Component.translatable("argument.swpm.entity.options.key.description"));
+        }, entity -> true, Component.translatable("argument.swpm.entity.options.key.description")));
     }
 }

@@ -52,9 +52,8 @@ public class OnDutyManager implements INBTSerializable<CompoundTag> {
     public boolean takeOffDuty(ServerPlayer player) {
         return player.getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).map(capability -> {
             IKeyHolder keys = (IKeyHolder) capability;
-            // List.remove drops only the first matching UUID, so an entry added twice would leave
-            // the player still on duty.
-            this.playersOnDuty.remove(player.m_142081_());
+            // removeIf removes every copy of the UUID, so an entry added twice is gone too.
+            this.playersOnDuty.removeIf(id -> id.equals(player.m_142081_()));
             player.refreshTabListName();
             player.m_20194_().m_6846_().m_11264_(new TextComponent(player.m_5446_().getString() + " is now OFF duty.").m_130948_(Style.f_131099_.m_131136_(true).m_131140_(keys.getChatColor())), ChatType.SYSTEM, Util.f_137441_);
 

@@ -124,15 +124,9 @@ public class EntitySelectorParser {
             }
             reader.skip();
             reader.skipWhitespace();
-            int valueStart = reader.getCursor();
             suggestions = SUGGEST_NOTHING;
-            try {
-                modifier.handle(this);
-            } catch (CommandSyntaxException e) {
-                // Suggestions (set by the modifier) then apply to the whole value typed so far.
-                reader.setCursor(valueStart);
-                throw e;
-            }
+            // A failing option leaves the cursor where it stopped; suggestions apply from there.
+            modifier.handle(this);
             reader.skipWhitespace();
             suggestions = (builder, names) -> builder.suggest(",").suggest("]").buildFuture();
             if (!reader.canRead()) break;

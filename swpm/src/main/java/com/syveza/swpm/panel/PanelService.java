@@ -88,18 +88,18 @@ public class PanelService {
 		// action. Hiding a button only saves a click - the server is what refuses.
 		List<String> editableKeys = editableKeys(player);
 		int perms = 0;
-		perms |= has(src, Perms.CAN_BE_ON_DUTY) ? 1 : 0;
-		perms |= has(src, Perms.CAN_LIST_KEYS) ? 2 : 0;
-		perms |= !editableKeys.isEmpty() ? 4 : 0;
-		perms |= has(src, Perms.CAN_GO_THRU) ? 8 : 0;
-		perms |= has(src, Perms.CAN_GAMEMODE) ? 16 : 0;
+		perms |= has(src, Perms.CAN_BE_ON_DUTY) ? CBPanelData.PERM_BE_ON_DUTY : 0;
+		perms |= has(src, Perms.CAN_LIST_KEYS) ? CBPanelData.PERM_LIST_KEYS : 0;
+		perms |= !editableKeys.isEmpty() ? CBPanelData.PERM_EDIT_KEYS : 0;
+		perms |= has(src, Perms.CAN_GO_THRU) ? CBPanelData.PERM_THRU : 0;
+		perms |= has(src, Perms.CAN_GAMEMODE) ? CBPanelData.PERM_GAMEMODE : 0;
 		// Changing the blacklist also grants viewing it (256 | 32).
-		perms |= has(src, Perms.CAN_BLACKLIST) ? 288 : 0;
-		perms |= has(src, Perms.CAN_VIEW_BLACKLIST) ? 256 : 0;
-		perms |= has(src, Perms.CAN_AREA_BORDER) ? 64 : 0;
-		perms |= has(src, Perms.CAN_DIMENSION_LOCKS) ? 128 : 0;
-		perms |= has(src, Perms.CAN_VANISH) ? 512 : 0;
-		perms |= ReportManager.canHandle(player) ? 1024 : 0;
+		perms |= has(src, Perms.CAN_BLACKLIST) ? CBPanelData.PERM_VIEW_BLACKLIST | CBPanelData.PERM_BLACKLIST : 0;
+		perms |= has(src, Perms.CAN_VIEW_BLACKLIST) ? CBPanelData.PERM_VIEW_BLACKLIST : 0;
+		perms |= has(src, Perms.CAN_AREA_BORDER) ? CBPanelData.PERM_AREA_BORDER : 0;
+		perms |= has(src, Perms.CAN_DIMENSION_LOCKS) ? CBPanelData.PERM_DIMENSION_LOCKS : 0;
+		perms |= has(src, Perms.CAN_VANISH) ? CBPanelData.PERM_VANISH : 0;
+		perms |= ReportManager.canHandle(player) ? CBPanelData.PERM_REPORTS : 0;
 
 		OnDutyManager onDuty = OnDutyManager.of(player.server);
 		List<ServerPlayer> online = new ArrayList<>(VanishManager.visibleTo(player,
@@ -111,21 +111,21 @@ public class PanelService {
 				.toList();
 
 		// The player roster is only sent to those who may list or edit keys.
-		boolean canSeeKeys = (perms & 6) != 0;
+		boolean canSeeKeys = (perms & (CBPanelData.PERM_LIST_KEYS | CBPanelData.PERM_EDIT_KEYS)) != 0;
 		List<CBPanelData.PanelPlayer> onlinePlayers = canSeeKeys
 				? online.stream().map(PanelService::toPanelPlayer).toList()
 				: List.of();
 
-		List<CBPanelData.PanelReport> reports = (perms & 1024) != 0
+		List<CBPanelData.PanelReport> reports = (perms & CBPanelData.PERM_REPORTS) != 0
 				? reports(player) : List.of();
 
 		// Policy and lock data are only sent to those who may view or change the matching section.
-		List<String> blacklist = (perms & 256) != 0
+		List<String> blacklist = (perms & CBPanelData.PERM_VIEW_BLACKLIST) != 0
 				? List.copyOf(ServerConfigs.blacklistItemIds.get()) : List.of();
 		// Gamemode, area border or dimension lock rights.
-		boolean dimLocks = (perms & 0xd0) != 0;
+		boolean dimLocks = (perms & (CBPanelData.PERM_GAMEMODE | CBPanelData.PERM_AREA_BORDER | CBPanelData.PERM_DIMENSION_LOCKS)) != 0;
 		List<CBPanelData.PanelDimension> dimensionSettings = dimLocks ? dimensionSettings(player) : List.of();
-		List<CBPanelData.PanelAreaLock> areaLocks = (perms & 16) != 0
+		List<CBPanelData.PanelAreaLock> areaLocks = (perms & CBPanelData.PERM_GAMEMODE) != 0
 				? areaLocks(player) : List.of();
 
 		boolean flyOn = FlySubCommands.isFlyOn(player);
@@ -435,7 +435,7 @@ public class PanelService {
 			int radius = Integer.parseInt(split[0]);
 			double centerX = Double.parseDouble(split[1]);
 			double centerZ = Double.parseDouble(split[2]);
-			if (radius < 1 || radius > 29999984) {
+			if (radius < 1 || radius > BorderSubCommands.MAX_RADIUS) {
 				src.sendFailure(Component.literal("The radius must be between 1 and 29999984."));
 				return;
 			}

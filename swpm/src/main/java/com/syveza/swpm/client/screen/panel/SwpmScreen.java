@@ -407,23 +407,24 @@ public class SwpmScreen extends Screen {
         tabs.add(Tab.PLAYER);
         // Each tab is shown when any of the permission bits its controls need is set. The Player
         // tab is always there, which makes it the fallback in init.
-        if (data.has(1) || data.has(8) || data.has(512)) {
+        if (data.has(CBPanelData.PERM_BE_ON_DUTY) || data.has(CBPanelData.PERM_THRU)
+                || data.has(CBPanelData.PERM_VANISH)) {
             tabs.add(Tab.STAFF);
         }
-        if (data.has(1024)) {
+        if (data.has(CBPanelData.PERM_REPORTS)) {
             tabs.add(Tab.REPORTS);
         }
-        if (data.has(2) || data.has(4)) {
+        if (data.has(CBPanelData.PERM_LIST_KEYS) || data.has(CBPanelData.PERM_EDIT_KEYS)) {
             tabs.add(Tab.KEYS);
         }
-        if (data.has(16)) {
+        if (data.has(CBPanelData.PERM_GAMEMODE)) {
             tabs.add(Tab.AREA_LOCKS);
         }
-        if (data.has(16) || data.has(64)
-                || data.has(128)) {
+        if (data.has(CBPanelData.PERM_GAMEMODE) || data.has(CBPanelData.PERM_AREA_BORDER)
+                || data.has(CBPanelData.PERM_DIMENSION_LOCKS)) {
             tabs.add(Tab.DIM_LOCKS);
         }
-        if (data.has(256)) {
+        if (data.has(CBPanelData.PERM_VIEW_BLACKLIST)) {
             tabs.add(Tab.BLACKLIST);
         }
         return tabs;
@@ -486,7 +487,7 @@ public class SwpmScreen extends Screen {
 
     private void initStaffTab() {
         // The On Duty toggle, for those who may go on duty.
-        if (data.has(1)) {
+        if (data.has(CBPanelData.PERM_BE_ON_DUTY)) {
             // The state is read once here, and the button sends the opposite. A second click
             // before the server answers sends the same value again.
             boolean onDuty = data.onDuty();
@@ -496,7 +497,7 @@ public class SwpmScreen extends Screen {
                     .build());
         }
         // Vanish, for players who may use it.
-        if (data.has(512)) {
+        if (data.has(CBPanelData.PERM_VANISH)) {
             boolean vanished = data.vanished();
             addRenderableWidget(Button.builder(onOff("Vanish: ", vanished),
                             e -> send(new SBPanelAction(SBPanelAction.Action.SET_VANISHED, "", "", !vanished)))
@@ -514,7 +515,7 @@ public class SwpmScreen extends Screen {
                     .tooltip(Tooltip.create(Component.literal("Switch between spectator and creative while vanished.")))
                     .build());
         }
-        if (data.has(8)) {
+        if (data.has(CBPanelData.PERM_THRU)) {
             addRenderableWidget(Button.builder(Component.literal("Thru"),
                             e -> send(new SBPanelAction(SBPanelAction.Action.THRU)))
                     .bounds(left + 8, top + 32, 36, 16)
@@ -533,7 +534,7 @@ public class SwpmScreen extends Screen {
         int actionTop = top + H - 44;
         // Two buttons share the detail column, with a 4 pixel gap: (256 - 114 - 8 - 4) / 2 = 65
         // pixels each.
-        int actionWidth = (W - 114 - 8 - 4) / 2;
+        int actionWidth = (W - REPORT_DETAIL_X - 8 - 4) / 2;
         // Without a selected report, every button is inactive and has no tooltip.
         addReportButton("TP Reported", report == null ? null : "Teleport to " + report.target() + ", the reported player",
                 SBPanelAction.Action.REPORT_TP_TARGET, report != null && report.targetOnline(),
@@ -733,8 +734,8 @@ public class SwpmScreen extends Screen {
         }
 
         CBPanelData.PanelPlayer selected = selectedPlayer();
-        String items = staffKeys ? "Staff keys of " : "Player keys of ";
-        String title = selected == null ? "Select a player" : items + selected.name();
+        String prefix = staffKeys ? "Staff keys of " : "Player keys of ";
+        String title = selected == null ? "Select a player" : prefix + selected.name();
         PanelDraw.label(g, font, title, left + 8, top + 32, 166);
         PanelDraw.hLine(g, left + 4, left + KEYS_PLAYERS_X - 7, top + 43);
 
@@ -1048,7 +1049,7 @@ public class SwpmScreen extends Screen {
         CBPanelData.PanelDimension settings = dimensionSettings(dimension);
         int x = left + LEFT_X;
 
-        boolean gamemodePermission = data.has(16);
+        boolean gamemodePermission = data.has(CBPanelData.PERM_GAMEMODE);
         // -1 stands for Off, which is no gamemode set in this dimension. It also serves when there
         // are no settings for it.
         int gameMode = settings == null ? -1 : settings.gameMode();
@@ -1085,7 +1086,7 @@ public class SwpmScreen extends Screen {
             // by other widgets.
             borderRadius = border == null ? "1000" : String.valueOf(border.radius());
         }
-        boolean borderPermission = data.has(64);
+        boolean borderPermission = data.has(CBPanelData.PERM_AREA_BORDER);
         // Compares dimension ids as strings, which is the form data.dimensions() uses.
         boolean here = minecraft.level.dimension().location().toString().equals(dimension);
 
@@ -1125,7 +1126,7 @@ public class SwpmScreen extends Screen {
         // The Overworld check comes first, so even with the permission its keys can't be changed.
         if (dimension.equals(OVERWORLD)) {
             keyBlocked = Component.literal("The Overworld can't be locked to keys. Anyone can enter it");
-        } else if (!data.has(128)) {
+        } else if (!data.has(CBPanelData.PERM_DIMENSION_LOCKS)) {
             keyBlocked = Component.literal("Needs the Dimension Locks permission");
         }
         // Both grids are driven by what the server reports. Adding or removing a key just sends
@@ -1805,7 +1806,7 @@ public class SwpmScreen extends Screen {
         if (blacklistAddButton == null || blacklistRemoveButton == null) {
             return;
         }
-        boolean canEdit = data.has(32);
+        boolean canEdit = data.has(CBPanelData.PERM_BLACKLIST);
         // An item already blacklisted can't be added again. The tooltip says why.
         boolean alreadyListed = selectedResult != null && data.blacklist().contains(selectedResult);
 
@@ -2303,9 +2304,8 @@ public class SwpmScreen extends Screen {
             }
             case AREA_LOCKS -> {
                 // While an editor is open, every click belongs to its widgets alone.
-                LockDraft lock = this.draft;
                 // Clicks on the list only count while no editor is open.
-                return lock == null && clickAreaLockList(mouseX, mouseY);
+                return draft == null && clickAreaLockList(mouseX, mouseY);
             }
             case DIM_LOCKS -> {
                 String dimension = dimLocksDimension();
@@ -2376,7 +2376,7 @@ public class SwpmScreen extends Screen {
             return -1;
         }
         // rowsTop is relative to the panel, while the x bounds are on screen.
-        int row = Mth.floor((mouseY - top - rowsTop) / (double) ROW);
+        int row = Mth.floor((mouseY - top - rowsTop) / ROW);
         return row >= 0 && row < rows ? row : -1;
     }
 
@@ -2396,7 +2396,7 @@ public class SwpmScreen extends Screen {
             }
             case KEYS -> {
                 // The same edge as the divider left of the player list, at KEYS_PLAYERS_X - 4.
-                if (mouseX >= left + 180 - 4) {
+                if (mouseX >= left + KEYS_PLAYERS_X - 4) {
                     playerScroll = scroll(playerScroll, direction, filteredPlayers().size(), PLAYER_ROWS);
                 }
             }
@@ -2417,8 +2417,7 @@ public class SwpmScreen extends Screen {
                 }
             }
             case AREA_LOCKS -> {
-                LockDraft lock = this.draft;
-                if (lock == null) {
+                if (draft == null) {
                     areaScroll = Mth.clamp(areaScroll + direction, 0, maxAreaScroll(filteredAreaLocks().size()));
                 }
             }

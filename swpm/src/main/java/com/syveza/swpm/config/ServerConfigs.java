@@ -284,12 +284,12 @@ public class ServerConfigs {
 
     private static void updateDimensionalDifficulty() {
         dimensionalDifficulty.clear();
-        rawDimensionalDifficulty.get().forEach(parsed -> {
-            var split = parsed.split("=");
+        rawDimensionalDifficulty.get().forEach(entry -> {
+            var split = entry.split("=");
             // Splitting on "=" must give exactly two parts. Anything else is logged and left out
             // of the map.
             if (split.length != 2) {
-                ModRef.LOGGER.warn("Invalid dimensional difficulty {}. Skipping", parsed);
+                ModRef.LOGGER.warn("Invalid dimensional difficulty {}. Skipping", entry);
                 return;
             }
 
@@ -297,7 +297,7 @@ public class ServerConfigs {
             var difficulty = Difficulty.byName(split[1].trim());
 
             if (dimension == null) {
-                ModRef.LOGGER.warn("Invalid dimension {} in dimensional difficulty {}. Skipping", split[0], parsed);
+                ModRef.LOGGER.warn("Invalid dimension {} in dimensional difficulty {}. Skipping", split[0], entry);
                 return;
             }
 

@@ -79,11 +79,11 @@ public class MedicalItem extends Item {
             int times = 2 * Math.round(healAmount);
             for (int i = 0; i < times; i++) {
 
-                double d0 = rand.nextGaussian() * 0.02D;
-                double d1 = rand.nextGaussian() * 0.02D;
-                double d2 = rand.nextGaussian() * 0.02D;
+                double motionX = rand.nextGaussian() * 0.02D;
+                double motionY = rand.nextGaussian() * 0.02D;
+                double motionZ = rand.nextGaussian() * 0.02D;
 
-                world.addParticle(ParticleTypes.HAPPY_VILLAGER, entity.getRandomX(1.0D), entity.getRandomY() + 0.5D, entity.getRandomZ(1.0D), d0, d1, d2);
+                world.addParticle(ParticleTypes.HAPPY_VILLAGER, entity.getRandomX(1.0D), entity.getRandomY() + 0.5D, entity.getRandomZ(1.0D), motionX, motionY, motionZ);
 
             }
         }

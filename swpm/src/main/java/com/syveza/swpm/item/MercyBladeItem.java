@@ -58,9 +58,9 @@ public class MercyBladeItem extends Item {
             entity.setSilent(true);
 
             // Push the silenced state to clients before the killing blow so no hurt/death sound plays
-            List<SynchedEntityData.DataValue<?>> list = entity.getEntityData().packDirty();
-            if (list != null) {
-                level.getChunkSource().broadcast(entity, new ClientboundSetEntityDataPacket(entity.getId(), list));
+            List<SynchedEntityData.DataValue<?>> dirtyValues = entity.getEntityData().packDirty();
+            if (dirtyValues != null) {
+                level.getChunkSource().broadcast(entity, new ClientboundSetEntityDataPacket(entity.getId(), dirtyValues));
             }
 
             // Float.MAX_VALUE is meant to kill in one hit, but the entity can still survive if the

@@ -75,10 +75,10 @@ public final class KeyEditing {
             return "You can only give and take keys ranked below your own.";
         }
         // Hierarchy and restricting keys can only be changed on other players ranked below the editor.
-        boolean restricting = key.kind() == KeyKind.HIERARCHY || key.kind() == KeyKind.RESTRICTING;
+        boolean targetMustRankBelow = key.kind() == KeyKind.HIERARCHY || key.kind() == KeyKind.RESTRICTING;
         // Editing oneself skips the target check. The check uses <=, so a target of equal rank is
         // refused.
-        if (restricting && editor != target && target.getCapability(CapabilitySetup.KEY_PERMISSIONS).rank() <= perms.rank()) {
+        if (targetMustRankBelow && editor != target && target.getCapability(CapabilitySetup.KEY_PERMISSIONS).rank() <= perms.rank()) {
             return "You can only change the " + key.displayName() + " key for players ranked below you.";
         }
         return null;

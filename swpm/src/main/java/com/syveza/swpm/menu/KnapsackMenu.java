@@ -122,21 +122,21 @@ public class KnapsackMenu extends AbstractContainerMenu {
         ItemStack itemstack = ItemStack.EMPTY;
         Slot slot = this.slots.get(pIndex);
         if (slot != null && slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
+            ItemStack slotStack = slot.getItem();
+            itemstack = slotStack.copy();
             if (pIndex < ROWS * 9) {
                 // Item in container - shift into inventory+hotbar.
-                if (!this.moveItemStackTo(itemstack1, ROWS * 9, this.slots.size(), true)) {
+                if (!this.moveItemStackTo(slotStack, ROWS * 9, this.slots.size(), true)) {
                     return ItemStack.EMPTY;
                 }
             } else // Item in inventory/hotbar.
-                if (!this.moveItemStackTo(itemstack1, 0, ROWS * 9, false)) {
+                if (!this.moveItemStackTo(slotStack, 0, ROWS * 9, false)) {
                     return ItemStack.EMPTY;
                 }
 
             // An emptied slot is set to the empty stack; otherwise it is only marked changed so
             // the partial move syncs.
-            if (itemstack1.isEmpty()) {
+            if (slotStack.isEmpty()) {
                 slot.set(ItemStack.EMPTY);
             } else {
                 slot.setChanged();

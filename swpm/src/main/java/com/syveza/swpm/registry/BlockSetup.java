@@ -51,8 +51,8 @@ public class BlockSetup {
      * Data generation always registers the block so assets are generated even when disabled;
      * otherwise a disabled block gets only an unbound holder, and calling get on it will fail.
      */
-    private static DeferredBlock<Block> registerIf(boolean bool, String name, Supplier<Block> blockMaker) {
-        if (DatagenModLoader.isRunningDataGen() || bool) {
+    private static DeferredBlock<Block> registerIf(boolean shouldRegister, String name, Supplier<Block> blockMaker) {
+        if (DatagenModLoader.isRunningDataGen() || shouldRegister) {
             return REGISTRY.register(name, blockMaker);
         }
 
@@ -81,7 +81,7 @@ public class BlockSetup {
      * colour in {@link OneWayGlass#colors()}, copying the vanilla block's properties.
      */
     private static <T extends Block> List<DeferredBlock<T>> registerOneWayGlass(String suffix,
-                                                                                java.util.function.BiFunction<DyeColor, BlockBehaviour.Properties, T> factory) {
+                                                                                BiFunction<DyeColor, BlockBehaviour.Properties, T> factory) {
         List<DeferredBlock<T>> blocks = new ArrayList<>();
         for (DyeColor color : OneWayGlass.colors()) {
             // For a colour whose glass name is "red_stained_glass" and suffix "_pane", this

@@ -129,12 +129,12 @@ public class ItemSetup {
      * The enable state is recorded before the registration check, so disabled items still appear
      * in ITEM_ENABLE_STATES.
      */
-    private static DeferredItem<Item> registerIf(BooleanValue bool, String name, Supplier<Item> itemMaker) {
-        ITEM_ENABLE_STATES.put(ModRef.res(name), bool);
+    private static DeferredItem<Item> registerIf(BooleanValue shouldRegister, String name, Supplier<Item> itemMaker) {
+        ITEM_ENABLE_STATES.put(ModRef.res(name), shouldRegister);
 
         // Data generation registers every item regardless of config; otherwise a disabled item
         // gets only an unbound holder.
-        if (DatagenModLoader.isRunningDataGen() || bool.get()) {
+        if (DatagenModLoader.isRunningDataGen() || shouldRegister.get()) {
             return REGISTRY.register(name, itemMaker);
         }
 

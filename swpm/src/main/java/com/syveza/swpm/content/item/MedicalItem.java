@@ -76,10 +76,10 @@ public class MedicalItem extends Item {
             healCount *= 2;
 
             for(int i = 0; i < healCount; i++) {
-                double d0 = rand.nextGaussian() * 0.02D;
-                double d1 = rand.nextGaussian() * 0.02D;
-                double d2 = rand.nextGaussian() * 0.02D;
-                world.m_7106_(ParticleTypes.f_123748_, entity.m_20208_(1.0D), entity.m_20187_() + 0.5D, entity.m_20262_(1.0D), d0, d1, d2);
+                double motionX = rand.nextGaussian() * 0.02D;
+                double motionY = rand.nextGaussian() * 0.02D;
+                double motionZ = rand.nextGaussian() * 0.02D;
+                world.m_7106_(ParticleTypes.f_123748_, entity.m_20208_(1.0D), entity.m_20187_() + 0.5D, entity.m_20262_(1.0D), motionX, motionY, motionZ);
             }
         }
     }

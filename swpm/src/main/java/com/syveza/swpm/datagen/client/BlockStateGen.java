@@ -170,14 +170,14 @@ public class BlockStateGen extends BlockStateProvider {
             panePart(builder, sideEast, 90, IronBarsBlock.EAST, true, Direction.SOUTH);
             panePart(builder, sideAltWest, 90, IronBarsBlock.WEST, true, Direction.NORTH);
             panePart(builder, sideAltEast, 90, IronBarsBlock.WEST, true, Direction.SOUTH);
-            var side2File = paneModel(name + "_noside", paneNoSide, renderType, glass);
-            var sideAlt2File = paneModel(name + "_noside_alt", paneNoSideAlt, renderType, glass);
+            var nosideFile = paneModel(name + "_noside", paneNoSide, renderType, glass);
+            var nosideAltFile = paneModel(name + "_noside_alt", paneNoSideAlt, renderType, glass);
             // These parts show only when an arm is not connected, following the vanilla glass pane
             // layout.
-            panePart(builder, side2File, 0, IronBarsBlock.NORTH, false);
-            panePart(builder, sideAlt2File, 0, IronBarsBlock.EAST, false);
-            panePart(builder, sideAlt2File, 90, IronBarsBlock.SOUTH, false);
-            panePart(builder, side2File, 270, IronBarsBlock.WEST, false);
+            panePart(builder, nosideFile, 0, IronBarsBlock.NORTH, false);
+            panePart(builder, nosideAltFile, 0, IronBarsBlock.EAST, false);
+            panePart(builder, nosideAltFile, 90, IronBarsBlock.SOUTH, false);
+            panePart(builder, nosideFile, 270, IronBarsBlock.WEST, false);
             var noside = backingModel("_pane_noside", nosideBacking, block.color(), renderType);
             var nosideAlt = backingModel("_pane_noside_alt", nosideAltBacking, block.color(), renderType);
             panePart(builder, noside, 0, IronBarsBlock.NORTH, false, Direction.NORTH);

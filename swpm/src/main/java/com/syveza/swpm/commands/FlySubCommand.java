@@ -1,7 +1,6 @@
 package com.syveza.swpm.commands;
 
 import com.syveza.swpm.capabilities.management.CapabilityServerManagement;
-import com.syveza.swpm.capabilities.management.IServerManagement;
 import com.syveza.swpm.management.gamemodelock.GameModeLock;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
@@ -22,8 +21,7 @@ public class FlySubCommand {
                     Entity sourceEntity = ctx.getSource().m_81373_();
                     if (sourceEntity instanceof ServerPlayer player) {
                         // Flight is only allowed inside a region lock that permits the flight trigger
-                        boolean preventFlightTrigger = player.m_183503_().getCapability(CapabilityServerManagement.SERVER_MANAGEMENT_CAPABILITY).map(capability -> {
-                            IServerManagement manager = (IServerManagement) capability;
+                        boolean preventFlightTrigger = player.m_183503_().getCapability(CapabilityServerManagement.SERVER_MANAGEMENT_CAPABILITY).map(manager -> {
                             GameModeLock lock = manager.getGameModeLockManager().getRegionLockAt(player.m_20182_());
                             if (lock != null && lock.allowFlightTrigger()) {
                                 return false;

@@ -1,10 +1,8 @@
 package com.syveza.swpm.event;
 
 import com.syveza.swpm.capabilities.keyholder.CapabilityKeyHolder;
-import com.syveza.swpm.capabilities.keyholder.IKeyHolder;
 import com.syveza.swpm.capabilities.keyholder.KeyHolder;
 import com.syveza.swpm.capabilities.management.CapabilityServerManagement;
-import com.syveza.swpm.capabilities.management.IServerManagement;
 import com.syveza.swpm.config.ServerConfigs;
 import com.syveza.swpm.management.gamemodelock.GameModeLock;
 
@@ -29,12 +27,10 @@ public class CommonEvents {
         // Keys are copied only on death. Clones that are not from a death are left as they are.
         if (!event.isWasDeath()) return;
 
-        event.getPlayer().getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).ifPresent(holder -> {
-            IKeyHolder newCap = holder;
+        event.getPlayer().getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).ifPresent(newCap -> {
             // The dead player's capabilities are invalidated; revive them briefly to copy the keys over.
             event.getOriginal().reviveCaps();
-            event.getOriginal().getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).ifPresent((originalHolder) -> {
-                IKeyHolder originalCap = originalHolder;
+            event.getOriginal().getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).ifPresent((originalCap) -> {
                 if (newCap instanceof KeyHolder && originalCap instanceof KeyHolder) {
                     KeyHolder newKeys = (KeyHolder) newCap;
                     KeyHolder originalKeys = (KeyHolder) originalCap;
@@ -62,11 +58,9 @@ public class CommonEvents {
     public static void onDutyMessages(ServerChatEvent event) {
         // Duty state lives in the server management capability on a level taken from the server,
         // not on the player. If that capability is absent, the chat message is left unchanged.
-        event.getPlayer().m_20194_().m_129783_().getCapability(CapabilityServerManagement.SERVER_MANAGEMENT_CAPABILITY).ifPresent(capability -> {
-            IServerManagement serverManagement = capability;
+        event.getPlayer().m_20194_().m_129783_().getCapability(CapabilityServerManagement.SERVER_MANAGEMENT_CAPABILITY).ifPresent(serverManagement -> {
             if (serverManagement.getOnDutyManager().isOnDuty(event.getPlayer())) {
-                event.getPlayer().getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).ifPresent(keyCapability -> {
-                    IKeyHolder keys = keyCapability;
+                event.getPlayer().getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).ifPresent(keys -> {
                     // The message is recoloured with the key holder's chat colour only for players
                     // who are on duty.
                     event.setComponent(event.getComponent().m_6881_().m_130948_(Style.f_131099_.m_131140_(keys.getChatColor())));
@@ -77,11 +71,9 @@ public class CommonEvents {
 
     @SubscribeEvent
     public static void onDutyTabListName(PlayerEvent.TabListNameFormat event) {
-        event.getPlayer().m_20194_().m_129783_().getCapability(CapabilityServerManagement.SERVER_MANAGEMENT_CAPABILITY).ifPresent(capability -> {
-            IServerManagement serverManagement = capability;
+        event.getPlayer().m_20194_().m_129783_().getCapability(CapabilityServerManagement.SERVER_MANAGEMENT_CAPABILITY).ifPresent(serverManagement -> {
             if (serverManagement.getOnDutyManager().isOnDuty(event.getPlayer())) {
-                event.getPlayer().getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).ifPresent(keyCapability -> {
-                    IKeyHolder keys = keyCapability;
+                event.getPlayer().getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).ifPresent(keys -> {
                     // Same rule as chat: only on-duty players get their tab-list name tinted with
                     // their key holder colour.
                     event.setDisplayName(event.getPlayer().m_5446_().m_6881_().m_130948_(Style.f_131099_.m_131140_(keys.getChatColor())));
@@ -97,12 +89,11 @@ public class CommonEvents {
         // checked here.
         if (!input.startsWith("/fly")) return;
 
-        CommandSourceStack src = (CommandSourceStack) event.getParseResults().getContext().getSource();
+        CommandSourceStack src = event.getParseResults().getContext().getSource();
         if (src.m_81373_() instanceof ServerPlayer player) {
             // If the level has no management capability, the result is false and the command runs
             // normally.
-            boolean preventFlightTrigger = player.m_183503_().getCapability(CapabilityServerManagement.SERVER_MANAGEMENT_CAPABILITY).map(capability -> {
-                IServerManagement manager = capability;
+            boolean preventFlightTrigger = player.m_183503_().getCapability(CapabilityServerManagement.SERVER_MANAGEMENT_CAPABILITY).map(manager -> {
                 GameModeLock lock = manager.getGameModeLockManager().getRegionLockAt(player.m_20182_());
                 if (lock != null) {
                     // The command is allowed only when a region lock exists at the player's

@@ -12,7 +12,6 @@ import java.util.List;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
@@ -65,7 +64,7 @@ public class HealingLootModifier extends LootModifier
 			roll -= choice.weight();
 			if (roll < 0) {
 				// The count is 1 to maxCount inclusive, so a bandage gives 1 or 2.
-				generatedLoot.add(new ItemStack((ItemLike) choice.item().get(), 1 + random.nextInt(choice.maxCount())));
+				generatedLoot.add(new ItemStack(choice.item().get(), 1 + random.nextInt(choice.maxCount())));
 				break;
 			}
 		}

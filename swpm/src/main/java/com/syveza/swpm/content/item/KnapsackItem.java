@@ -6,7 +6,6 @@ import com.syveza.swpm.capabilities.backpack.CapabilityBackpack;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeableLeatherItem;
 import net.minecraft.world.item.Item;
@@ -28,7 +27,7 @@ public class KnapsackItem extends Item implements DyeableLeatherItem {
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         // Opens the menu only if the stack carries the capability; otherwise nothing opens, but
         // the use still reports success.
-        player.m_21120_(hand).getCapability(CapabilityBackpack.BACKPACK_CAPABILITY).ifPresent(backpack -> player.m_5893_((MenuProvider) backpack));
+        player.m_21120_(hand).getCapability(CapabilityBackpack.BACKPACK_CAPABILITY).ifPresent(backpack -> player.m_5893_(backpack));
         return InteractionResultHolder.m_19092_(player.m_21120_(hand), level.m_5776_());
     }
 

@@ -44,7 +44,6 @@ public class EnUsLangProvider extends LanguageProvider {
     private void misc() {
         // This is the translation key for the item group named swpm, so the text "SWPM" is what
         // shows for that key.
-        String swpm = "itemGroup.swpm";
-        add(swpm, "SWPM");
+        add("itemGroup.swpm", "SWPM");
     }
 }

@@ -1,6 +1,5 @@
 package com.syveza.swpm.management.report;
 
-import com.syveza.swpm.key.KeyPermissions;
 import com.syveza.swpm.key.Keys;
 import com.syveza.swpm.log.LogType;
 import com.syveza.swpm.log.SwpmLog;

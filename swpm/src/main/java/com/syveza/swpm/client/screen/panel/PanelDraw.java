@@ -185,7 +185,7 @@ public final class PanelDraw {
         // sin(π/2·cos) stays within -1..1 and flattens near the turning points; t maps it to 0..1.
         // At phase 0, t is 1, which is fully scrolled.
         double t = Math.sin(Math.PI / 2 * Math.cos(phase)) / 2 + 0.5;
-        int scroll = (int) Mth.lerp(t, 0.0, (double) overflow);
+        int scroll = (int) Mth.lerp(t, 0.0, overflow);
         // The clip limits drawing to the label box, so the shifted text outside maxWidth is
         // hidden.
         g.enableScissor(x, y - 1, x + maxWidth, y + font.lineHeight);

@@ -8,7 +8,6 @@ import javax.annotation.Nonnull;
 
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegistryEvent;
@@ -37,7 +36,7 @@ public class SWPM
         @Nonnull
         @Override
         public ItemStack m_6976_() {
-            return new ItemStack((ItemLike) ModItems.MERCY_BLADE.get());
+            return new ItemStack(ModItems.MERCY_BLADE.get());
         }
     };
 

@@ -6,7 +6,6 @@ import com.syveza.swpm.common.item.MedicalItem;
 import com.syveza.swpm.common.item.MercyBladeItem;
 
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -34,7 +33,7 @@ public class ModItems {
         MERCY_BLADE = ITEMS.register("mercy_blade", () -> new MercyBladeItem(new Item.Properties().m_41487_(1).m_41491_(SWPM.CREATIVE_TAB)));
 
         // Util items
-        FUEL_BLOCK = ITEMS.register("fuel_block", () -> new BurnableItem(1600, (Block) ModBlocks.FUEL_BLOCK.get(), new Item.Properties().m_41491_(SWPM.CREATIVE_TAB)));
-        CHARCOAL_BLOCK = ITEMS.register("charcoal_block", () -> new BurnableItem(16000, (Block) ModBlocks.CHARCOAL_BLOCK.get(), new Item.Properties().m_41491_(SWPM.CREATIVE_TAB)));
+        FUEL_BLOCK = ITEMS.register("fuel_block", () -> new BurnableItem(1600, ModBlocks.FUEL_BLOCK.get(), new Item.Properties().m_41491_(SWPM.CREATIVE_TAB)));
+        CHARCOAL_BLOCK = ITEMS.register("charcoal_block", () -> new BurnableItem(16000, ModBlocks.CHARCOAL_BLOCK.get(), new Item.Properties().m_41491_(SWPM.CREATIVE_TAB)));
     }
 }

@@ -37,8 +37,7 @@ public class OnDutyManager implements INBTSerializable<CompoundTag> {
      * duplicate check, so calling this twice adds the UUID twice.
      */
     public boolean putOnDuty(ServerPlayer player) {
-        return player.getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).map(capability -> {
-            IKeyHolder keys = (IKeyHolder) capability;
+        return player.getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).map(keys -> {
             this.playersOnDuty.add(player.m_142081_());
             // The tab list name is refreshed after the list changes so that any on-duty styling
             // reads the new state.
@@ -50,8 +49,7 @@ public class OnDutyManager implements INBTSerializable<CompoundTag> {
     }
 
     public boolean takeOffDuty(ServerPlayer player) {
-        return player.getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).map(capability -> {
-            IKeyHolder keys = (IKeyHolder) capability;
+        return player.getCapability(CapabilityKeyHolder.KEY_HOLDER_CAPABILITY).map(keys -> {
             // removeIf removes every copy of the UUID, so an entry added twice is gone too.
             this.playersOnDuty.removeIf(id -> id.equals(player.m_142081_()));
             player.refreshTabListName();

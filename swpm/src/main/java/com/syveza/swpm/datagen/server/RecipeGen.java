@@ -52,13 +52,13 @@ public class RecipeGen extends RecipeProvider {
     }
 
     @Override
-    protected void buildRecipes(RecipeOutput finishedRecipeConsumer, HolderLookup.Provider provider) {
+    protected void buildRecipes(RecipeOutput recipeOutput, HolderLookup.Provider provider) {
         // All four groups write into the same output, so recipe ids must be unique across them. A
         // repeated id fails the data run. The call order has no other effect.
-        paintFillerRecipes(finishedRecipeConsumer);
-        vanillaItemRecipes(finishedRecipeConsumer);
-        swpmItemRecipes(finishedRecipeConsumer);
-        oneWayGlassRecipes(finishedRecipeConsumer);
+        paintFillerRecipes(recipeOutput);
+        vanillaItemRecipes(recipeOutput);
+        swpmItemRecipes(recipeOutput);
+        oneWayGlassRecipes(recipeOutput);
     }
 
     /**

@@ -1054,7 +1054,7 @@ public class SwpmScreen extends Screen {
         // are no settings for it.
         int gameMode = settings == null ? -1 : settings.gameMode();
         // -1 shows as Off, and 0 to 3 map through GameType.byId to the vanilla gamemodes.
-        CycleButton<Integer> gamemode = CycleButton.<Integer>builder(mode -> mode < 0
+        CycleButton<Integer> gamemodeButton = CycleButton.<Integer>builder(mode -> mode < 0
                         ? Component.literal("Off") : GameType.byId(mode).getShortDisplayName())
                 .withValues(-1, 0, 1, 2, 3)
                 .withInitialValue(gameMode)
@@ -1064,8 +1064,8 @@ public class SwpmScreen extends Screen {
                 .create(x, top + 86, 72, 16, Component.literal("Gamemode"),
                         (b, mode) -> send(new SBPanelAction(SBPanelAction.Action.SET_DIMENSION_GAMEMODE, dimension,
                                 mode < 0 ? "" : GameType.byId(mode).getName(), false)));
-        gamemode.active = gamemodePermission;
-        addRenderableWidget(gamemode);
+        gamemodeButton.active = gamemodePermission;
+        addRenderableWidget(gamemodeButton);
 
         boolean allowFlight = settings != null && settings.allowFlight();
         // The button shows the current state by color, and a click sends the opposite.
